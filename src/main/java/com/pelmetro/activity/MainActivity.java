@@ -1,0 +1,52 @@
+package com.pelmetro.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.pelmetro.R;
+
+/**
+ * The launcher: a toolbar with the title and filter the fragments set, the fragment container,
+ * and a menu leading to the screens nothing else opens.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static TextView toolbar_title, filter;
+    Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        initUi();
+    }
+
+    private void initUi() {
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        filter = findViewById(R.id.filter);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_refer_friend:
+                startActivity(new Intent(this, ReferAFriendActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
