@@ -46,6 +46,15 @@ public class MainActivity extends BaseActivity {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
                 return true;
+            case R.id.menu_chat:
+                startActivity(new Intent(this, ChatActivity.class));
+                return true;
+            case R.id.menu_country_code:
+                startActivity(new Intent(this, CountryCodeActivity.class));
+                return true;
+            case R.id.menu_legal:
+                startActivity(new Intent(this, LegalActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

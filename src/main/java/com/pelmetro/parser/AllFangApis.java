@@ -19,6 +19,7 @@ public class AllFangApis {
     public static String EARNINGS_LEGAL = "earnings_legal";
     public static String GET_CARDS = "get_cards";
     public static String GET_CATEGORY = "get_category";
+    public static String GET_CHAT = "get_chat";
     public static String GET_PACKAGE_DATA = "get_package_data";
     public static String GET_RATING_USERS = "get_rating_users";
     public static String GET_SELLER1_SCREEN = "get_seller1_screen";
@@ -26,6 +27,7 @@ public class AllFangApis {
     public static String GET_SELLER4_SCREEN = "get_seller4_screen";
     public static String GET_SUBCATEGORY = "get_subcategory";
     public static String GET_WITHDRAWL_DETAIL = "get_withdrawl_detail";
+    public static String LEGAL_PAGE = "legal_page";
     public static String NOTIFICATION_DETAIL = "notification_detail";
     public static String PAYFORT_API = "payfort_api";
     public static String PAYFORT_PAYMENT = "payfort_payment";
