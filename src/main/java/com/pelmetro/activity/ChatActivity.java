@@ -96,8 +96,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                             chatList.add(getChatResponse);
                         }
                         ((ChattingAdapter) chat_list.getAdapter()).notifyDataSetChanged();
-                        chat_list.setSelection(chatList.size() - 1);
-                        error_layout.setVisibility(chatList.isEmpty() ? View.VISIBLE : View.GONE);
+                        if (chatList.isEmpty()) {
+                            error_layout.setVisibility(View.VISIBLE);
+                        } else {
+                            error_layout.setVisibility(View.GONE);
+                            chat_list.setSelection(chatList.size() - 1);
+                        }
                     } else {
                         Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
                     }

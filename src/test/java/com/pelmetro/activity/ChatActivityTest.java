@@ -105,6 +105,14 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aUserWithoutMessagesSeesNoMessagesYet() {
+        backend.list("chat_messages").asList().clear();
+        ChatActivity chat = openChat(BUYER);
+        assertEquals(0, ((ListView) chat.findViewById(R.id.chat_list)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.error_layout).getVisibility());
+    }
+
+    @Test
     public void endedSessionSendsTheUserToSignIn() {
         signIn(BUYER);
         context().getSharedPreferences(SavePref.PREF_NAME, Context.MODE_PRIVATE).edit().putString("auth_token", "stale").commit();
