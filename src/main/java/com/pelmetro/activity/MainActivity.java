@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelmetro.R;
+import com.pelmetro.fragment.SellerFirstFormFragment;
+import com.pelmetro.utils.SavePref;
 
 /**
  * The launcher: a toolbar with the title and filter the fragments set, the fragment container,
@@ -37,6 +39,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
+        if (new SavePref(this).getUserType().equals("1")) {
+            menu.findItem(R.id.menu_become_seller).setTitle(R.string.update_services);
+        }
         return true;
     }
 
@@ -45,6 +50,14 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
+                return true;
+            case R.id.menu_become_seller:
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("is_update_service", new SavePref(this).getUserType().equals("1"));
+                SellerFirstFormFragment sellerFirstFormFragment = new SellerFirstFormFragment();
+                sellerFirstFormFragment.setArguments(bundle);
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, sellerFirstFormFragment)
+                        .addToBackStack(null).commit();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -359,7 +359,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         if (!selectedvideo.equalsIgnoreCase("")) {
             videoFile = new File(selectedvideo);
             thumbFile = new File(thumbnail_path);
-            video_type = MediaType.parse("/mp4");
+            video_type = MediaType.parse("video/mp4");
             // The MIME type is picked only by the "png" ending. Every other path, including
             // uppercase ".PNG", is sent as image/jpeg.
             if(thumbnail_path.endsWith("png")){
@@ -852,13 +852,14 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 Log.e("select_video__","Gallary");
                 // Get the url of the video
                 Uri mLastVideoURI = data.getData();
-                selectedvideo = Utils.getAbsolutePath(getActivity(), mLastVideoURI);
-                int currentFileSize = calculateFileSize(selectedvideo);
+                String pickedVideo = Utils.getAbsolutePath(getActivity(), mLastVideoURI);
+                int currentFileSize = calculateFileSize(pickedVideo);
                 // Videos are rejected only above 45 whole mebibytes (see calculateFileSize).
-                // selectedvideo is assigned before this check.
+                // A rejected video leaves the earlier choice selected.
                 if (currentFileSize > 45) {
                     Utils.showToast(getActivity(),getResources().getString(R.string.video_size_error));
                 } else {
+                    selectedvideo = pickedVideo;
                     //Generating a thumbnail of Video Automatically
                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(selectedvideo,MediaStore.Images.Thumbnails.MINI_KIND);
                     // The copy is named "Video_" plus the last path segment, e.g.
@@ -875,11 +876,12 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 Log.e("select_video__","camera");
                 //  Get the Video from data
                 Uri selectedVideo = data.getData();
-                selectedvideo = getPath(selectedVideo);
-                int currentFileSize = calculateFileSize(selectedvideo);
+                String pickedVideo = getPath(selectedVideo);
+                int currentFileSize = calculateFileSize(pickedVideo);
                 if (currentFileSize > 45) {
                     Utils.showToast(getActivity(),getResources().getString(R.string.video_size_error));
                 } else {
+                    selectedvideo = pickedVideo;
                     //Generating a thumbnail of Video Automatically
                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(selectedvideo,MediaStore.Images.Thumbnails.MINI_KIND);
                     file_upload = Utils.writeSendFileToExternalDirectory(null,"Video_"+selectedvideo.substring(selectedvideo.lastIndexOf("/")+1),selectedvideo,"2");

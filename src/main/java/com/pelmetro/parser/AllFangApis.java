@@ -19,6 +19,7 @@ public class AllFangApis {
     public static String EARNINGS_LEGAL = "earnings_legal";
     public static String GET_CARDS = "get_cards";
     public static String GET_CATEGORY = "get_category";
+    public static String GET_DOCUMENTS = "get_documents";
     public static String GET_PACKAGE_DATA = "get_package_data";
     public static String GET_RATING_USERS = "get_rating_users";
     public static String GET_SELLER1_SCREEN = "get_seller1_screen";
@@ -40,4 +41,5 @@ public class AllFangApis {
     public static String SEND_QUERY = "send_query";
     public static String STRIPE_PAYMENT = "stripe_payment";
     public static String TRACK_WORK = "track_work";
+    public static String UPLOAD_DOCUMENT = "upload_document";
 }

@@ -1,0 +1,143 @@
+package com.pelmetro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelmetro.AppTestBase;
+import com.pelmetro.R;
+import com.pelmetro.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SellerFirstFormFragmentTest extends AppTestBase {
+
+    MainActivity activity;
+
+    /** Opens step 1 from MainActivity's menu, as the user does, and waits for its load. */
+    private void openForm(String user) {
+        signIn(user);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_become_seller));
+        settle();
+    }
+
+    private TextView text(int id) {
+        return activity.findViewById(id);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a row of a list shown in a dialog, laying the list out first. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static void pick(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private void addSkill(String name, int level, int experience) {
+        Dialog row = latestDialog();
+        ((EditText) row.findViewById(R.id.skills)).setText(name);
+        row.findViewById(R.id.level).performClick();
+        pick(level);
+        row.findViewById(R.id.experience).performClick();
+        pick(experience);
+        row.findViewById(R.id.save_skill).performClick();
+    }
+
+    @Test
+    public void sellerUpdatesServicesAndMovesToStepTwo() {
+        openForm(SELLER);
+        assertEquals("Update services", MainActivity.toolbar_title.getText().toString());
+        assertEquals("Home plumbing repairs", text(R.id.service_title).getText().toString());
+        assertEquals("Plumber", text(R.id.service_category).getText().toString());
+        assertEquals("Leak repair,Drain cleaning", text(R.id.service_subcategory).getText().toString());
+        assertEquals("Pipe fitting Expert 5 years or more", text(R.id.selected_skills).getText().toString());
+
+        text(R.id.service_category).performClick();
+        settle();
+        Dialog categories = latestDialog();
+        tapRow(categories.findViewById(R.id.recycler_view_category), 1);
+        categories.findViewById(R.id.save_text).performClick();
+        assertEquals("Electrician", text(R.id.service_category).getText().toString());
+        assertEquals("", text(R.id.service_subcategory).getText().toString());
+
+        text(R.id.service_subcategory).performClick();
+        settle();
+        Dialog subcategories = latestDialog();
+        RecyclerView subList = subcategories.findViewById(R.id.recycler_view_subcategory);
+        assertEquals(2, subList.getAdapter().getItemCount());
+        tapRow(subList, 0);
+        tapRow(subList, 1);
+        subcategories.findViewById(R.id.save_text1).performClick();
+        assertEquals("Wiring,Lighting", text(R.id.service_subcategory).getText().toString());
+
+        activity.findViewById(R.id.add_skills).performClick();
+        latestDialog().findViewById(R.id.add_skill).performClick();
+        addSkill("Rewiring", 0, 0);
+        assertEquals("Pipe fitting Expert 5 years or more, Rewiring Intermediate Less than 5 years",
+                text(R.id.selected_skills).getText().toString());
+
+        activity.findViewById(R.id.add_education).performClick();
+        latestDialog().findViewById(R.id.add_education).performClick();
+        Dialog education = latestDialog();
+        education.findViewById(R.id.select_degree).performClick();
+        pick(2);
+        ((EditText) education.findViewById(R.id.type_course)).setText("Electrical engineering");
+        education.findViewById(R.id.select_year).performClick();
+        pick(10);
+        education.findViewById(R.id.save).performClick();
+
+        activity.findViewById(R.id.add_languages).performClick();
+        latestDialog().findViewById(R.id.add_language).performClick();
+        Dialog language = latestDialog();
+        language.findViewById(R.id.language).performClick();
+        pick(2);
+        language.findViewById(R.id.level).performClick();
+        pick(1);
+        language.findViewById(R.id.save_language).performClick();
+        assertEquals("Arabic Native, English Fluent, French Conversational", text(R.id.selected_languages).getText().toString());
+
+        text(R.id.save).performClick();
+        settle();
+        assertTrue(shown() instanceof SellerSecondFormFragment);
+        JsonObject saved = backend.find("seller_forms", "user_id", SELLER);
+        assertEquals("2", saved.get("category").getAsString());
+        assertEquals("21,22", saved.get("subcategory_id").getAsString());
+        assertEquals("Rewiring", saved.getAsJsonArray("skills").get(1).getAsJsonObject().get("skill").getAsString());
+        JsonObject degree = saved.getAsJsonArray("education").get(1).getAsJsonObject();
+        assertEquals("Bachelor", degree.get("edu_name").getAsString());
+        assertEquals("Electrical engineering", degree.get("edu_type").getAsString());
+        assertEquals("French", saved.getAsJsonArray("language").get(2).getAsJsonObject().get("language").getAsString());
+    }
+}
