@@ -53,20 +53,19 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a row of a list shown in a dialog, laying the list out first. */
-    static void tapRow(RecyclerView list, int position) {
+    /** A row of a list shown in a dialog, laying the list out first. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void pick(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
-    private void addSkill(String name, int level, int experience) {
-        Dialog row = latestDialog();
+    private static void addSkill(Dialog row, String name, int level, int experience) {
         ((EditText) row.findViewById(R.id.skills)).setText(name);
         row.findViewById(R.id.level).performClick();
         pick(level);
@@ -87,7 +86,7 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         text(R.id.service_category).performClick();
         settle();
         Dialog categories = latestDialog();
-        tapRow(categories.findViewById(R.id.recycler_view_category), 1);
+        row(categories.findViewById(R.id.recycler_view_category), 1).performClick();
         categories.findViewById(R.id.save_text).performClick();
         assertEquals("Electrician", text(R.id.service_category).getText().toString());
         assertEquals("", text(R.id.service_subcategory).getText().toString());
@@ -97,14 +96,14 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         Dialog subcategories = latestDialog();
         RecyclerView subList = subcategories.findViewById(R.id.recycler_view_subcategory);
         assertEquals(2, subList.getAdapter().getItemCount());
-        tapRow(subList, 0);
-        tapRow(subList, 1);
+        row(subList, 0).performClick();
+        row(subList, 1).performClick();
         subcategories.findViewById(R.id.save_text1).performClick();
         assertEquals("Wiring,Lighting", text(R.id.service_subcategory).getText().toString());
 
         activity.findViewById(R.id.add_skills).performClick();
         latestDialog().findViewById(R.id.add_skill).performClick();
-        addSkill("Rewiring", 0, 0);
+        addSkill(latestDialog(), "Rewiring", 0, 0);
         assertEquals("Pipe fitting Expert 5 years or more, Rewiring Intermediate Less than 5 years",
                 text(R.id.selected_skills).getText().toString());
 
@@ -139,5 +138,45 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         assertEquals("Bachelor", degree.get("edu_name").getAsString());
         assertEquals("Electrical engineering", degree.get("edu_type").getAsString());
         assertEquals("French", saved.getAsJsonArray("language").get(2).getAsJsonObject().get("language").getAsString());
+    }
+
+    @Test
+    public void saveAndAddSkillRefuseWhatIsMissingOrMismatched() {
+        openForm(BUYER);
+        assertEquals("Become a seller", MainActivity.toolbar_title.getText().toString());
+        text(R.id.service_subcategory).performClick();
+        assertEquals("Please select a category first", ShadowToast.getTextOfLatestToast());
+
+        text(R.id.save).performClick();
+        assertEquals("Please enter the service title", ShadowToast.getTextOfLatestToast());
+        ((EditText) text(R.id.service_title)).setText("Painting");
+        text(R.id.save).performClick();
+        settle();
+        assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof SellerFirstFormFragment);
+        assertEquals(null, backend.find("seller_forms", "user_id", BUYER));
+
+        activity.findViewById(R.id.add_skills).performClick();
+        Dialog list = latestDialog();
+        list.findViewById(R.id.add_skill).performClick();
+        Dialog row = latestDialog();
+        row.findViewById(R.id.save_skill).performClick();
+        assertEquals("Please add a skill", ShadowToast.getTextOfLatestToast());
+        addSkill(row, "Walls", 1, 0);
+        assertEquals("The expert level goes with 5 years of experience or more", ShadowToast.getTextOfLatestToast());
+        addSkill(row, "Walls", 0, 1);
+        assertEquals("The intermediate level goes with less than 5 years of experience", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.selected_skills).getText().toString());
+        addSkill(row, "Walls", 1, 1);
+        assertEquals("Walls Expert 5 years or more", text(R.id.selected_skills).getText().toString());
+
+        list.findViewById(R.id.add_skill).performClick();
+        addSkill(latestDialog(), "Walls", 0, 0);
+        RecyclerView skills = list.findViewById(R.id.recycle);
+        assertEquals(1, skills.getAdapter().getItemCount());
+
+        row(skills, 0).findViewById(R.id.remove).performClick();
+        assertEquals(0, skills.getAdapter().getItemCount());
+        assertEquals("", text(R.id.selected_skills).getText().toString());
     }
 }

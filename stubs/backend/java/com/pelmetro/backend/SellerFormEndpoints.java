@@ -24,7 +24,7 @@ class SellerFormEndpoints {
             return Backend.ok("Success", found);
         });
         backend.on("get_seller1_screen", (b, r) -> {
-            JsonObject form = form(b, r.get("user_id"));
+            JsonObject form = saved(b, r.get("user_id"));
             JsonObject body = new JsonObject();
             for (String key : new String[]{"service_title", "category", "subcategory_id", "licensed", "insured", "certified"}) {
                 body.addProperty(key, text(form, key));
@@ -67,7 +67,7 @@ class SellerFormEndpoints {
         backend.on("become_seller1", step1);
         backend.on("become_seller1_update", step1);
         backend.on("get_seller3_screen", (b, r) -> {
-            JsonObject form = form(b, r.get("user_id"));
+            JsonObject form = saved(b, r.get("user_id"));
             JsonObject body = new JsonObject();
             for (String key : new String[]{"job_description", "service_location", "service_lat", "service_lng"}) {
                 body.addProperty(key, text(form, key));
@@ -138,6 +138,12 @@ class SellerFormEndpoints {
             b.list("seller_forms").add(form);
         }
         return form;
+    }
+
+    /** The user's wizard record, or an empty one when nothing is saved yet. */
+    private static JsonObject saved(Backend b, String userId) {
+        JsonObject form = b.find("seller_forms", "user_id", userId);
+        return form == null ? new JsonObject() : form;
     }
 
     private static String text(JsonObject form, String key) {
