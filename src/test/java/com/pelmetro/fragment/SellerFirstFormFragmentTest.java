@@ -1,13 +1,16 @@
 package com.pelmetro.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,20 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerFirstFormFragmentTest extends AppTestBase {
 
     MainActivity activity;
+    String menuTitle;
 
     /** Opens step 1 from MainActivity's menu, as the user does, and waits for its load. */
     private void openForm(String user) {
         signIn(user);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menuTitle = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_become_seller).getTitle().toString();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_become_seller));
         settle();
     }
@@ -77,6 +79,7 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
     @Test
     public void sellerUpdatesServicesAndMovesToStepTwo() {
         openForm(SELLER);
+        assertEquals("Update services", menuTitle);
         assertEquals("Update services", MainActivity.toolbar_title.getText().toString());
         assertEquals("Home plumbing repairs", text(R.id.service_title).getText().toString());
         assertEquals("Plumber", text(R.id.service_category).getText().toString());
@@ -143,6 +146,7 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
     @Test
     public void saveAndAddSkillRefuseWhatIsMissingOrMismatched() {
         openForm(BUYER);
+        assertEquals("Become a seller", menuTitle);
         assertEquals("Become a seller", MainActivity.toolbar_title.getText().toString());
         text(R.id.service_subcategory).performClick();
         assertEquals("Please select a category first", ShadowToast.getTextOfLatestToast());
@@ -154,7 +158,7 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         settle();
         assertEquals("Please select a category", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof SellerFirstFormFragment);
-        assertEquals(null, backend.find("seller_forms", "user_id", BUYER));
+        assertNull(backend.find("seller_forms", "user_id", BUYER));
 
         activity.findViewById(R.id.add_skills).performClick();
         Dialog list = latestDialog();
