@@ -20,7 +20,6 @@ import com.pelmetro.AppTestBase;
 import com.pelmetro.R;
 import com.pelmetro.activity.MainActivity;
 import com.pelmetro.activity.UploadDocumentActivity;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;

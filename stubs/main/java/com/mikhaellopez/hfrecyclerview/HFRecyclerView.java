@@ -18,7 +18,7 @@ public abstract class HFRecyclerView<T> extends RecyclerView.Adapter<RecyclerVie
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_FOOTER = 2;
 
-    private List<T> data;
+    private final List<T> data;
     private final boolean withHeader;
     private final boolean withFooter;
 
@@ -26,15 +26,6 @@ public abstract class HFRecyclerView<T> extends RecyclerView.Adapter<RecyclerVie
         this.data = data;
         this.withHeader = withHeader;
         this.withFooter = withFooter;
-    }
-
-    public List<T> getData() {
-        return data;
-    }
-
-    public void setData(List<T> data) {
-        this.data = data;
-        notifyDataSetChanged();
     }
 
     /** The item shown at an adapter position, counting the header row if there is one. */
