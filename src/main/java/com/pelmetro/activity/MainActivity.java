@@ -46,6 +46,12 @@ public class MainActivity extends BaseActivity {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
                 return true;
+            case R.id.menu_my_documents:
+                startActivity(new Intent(this, ProviderDocumentActivity.class));
+                return true;
+            case R.id.menu_sales_management:
+                startActivity(new Intent(this, SalesManagmentActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -84,7 +84,7 @@ public class ProviderDocumentActivity extends AppCompatActivity implements View.
                     try {
                         Log.e("get_providerdocument", result);
                         JSONObject jsonObject_main = new JSONObject(result);
-                        JSONObject jsonObject_body = jsonObject_main.getJSONObject("body");
+                        JSONObject jsonObject_body = jsonObject_main.optJSONObject("body");
                         JSONObject jsonObject_status = jsonObject_main.getJSONObject("status");
                         // Each key read below must exist. A missing one throws, the catch swallows
                         // it, and any image not yet loaded keeps its layout default.

@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * stubs/backend/data, and answers each endpoint the app posts to in the reply shape the app reads:
  * {"status": {"code", "message", "auth_token", "total_count"}, "body": ...}. A request whose
  * user_id and auth_token do not match a user ends the session (code "0", auth_token "0"). Files
- * posted in multipart bodies are kept and served back under /files/. Payment endpoints are billing:
+ * posted in multipart bodies, and those in data/files, are kept and served back under /files/. Payment endpoints are billing:
  * they answer unpaid unless a test's own call sets {@link #paid}.
  */
 public class Backend {
@@ -66,6 +66,10 @@ public class Backend {
             for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
                 data.add(entry.getKey(), entry.getValue());
             }
+        }
+        File[] seeded = new File(dataDir, "files").listFiles();
+        for (File file : seeded == null ? new File[0] : seeded) {
+            storedFiles.put(file.getName(), Files.readAllBytes(file.toPath()));
         }
         AccountEndpoints.register(this);
         SellerEndpoints.register(this);
