@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,10 @@ public class ProviderDocumentActivityTest extends AppTestBase {
     @Test
     public void showsTheSellersDocumentsFromTheBackendAndPlaysTheVideo() throws Exception {
         signIn(SELLER);
-        ProviderDocumentActivity activity = Robolectric.setupActivity(ProviderDocumentActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_documents));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ProviderDocumentActivity activity = Robolectric.buildActivity(ProviderDocumentActivity.class, next).setup().get();
         settle();
         assertTrue(loaded(activity.findViewById(R.id.provider_photo_img)));
         assertTrue(loaded(activity.findViewById(R.id.scan_photo_img)));
