@@ -68,6 +68,12 @@ public class MainActivity extends BaseActivity {
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, sellerFirstFormFragment)
                         .addToBackStack(null).commit();
                 return true;
+            case R.id.menu_my_documents:
+                startActivity(new Intent(this, ProviderDocumentActivity.class));
+                return true;
+            case R.id.menu_sales_management:
+                startActivity(new Intent(this, SalesManagmentActivity.class));
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
