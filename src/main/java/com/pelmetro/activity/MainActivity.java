@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelmetro.R;
+import com.pelmetro.fragment.OrderFragment;
 
 /**
  * The launcher: a toolbar with the title and filter the fragments set, the fragment container,
@@ -24,6 +25,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initUi();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
+        }
     }
 
     private void initUi() {
@@ -45,6 +49,9 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
+                return true;
+            case R.id.menu_my_orders:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -368,7 +368,14 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 openPayfortYear();
                 break;
             case R.id.place_order:
-                if (card_number.getText().toString().isEmpty()) {
+                if (cardSelectValue.equals("1")) {
+                    startActivityForResult(new Intent(this, com.paypal.android.sdk.payments.PaymentActivity.class).putExtra(com.paypal.android.sdk.payments.PayPalService.EXTRA_PAYPAL_CONFIGURATION, config)
+                            .putExtra(com.paypal.android.sdk.payments.PaymentActivity.EXTRA_PAYMENT, getThingToBuy(PayPalPayment.PAYMENT_INTENT_SALE)), REQUEST_CODE_PAYMENT);
+                } else if (cardSelectValue.equals("2")) {
+                    cashuPayment();
+                } else if (cardSelectValue.equals("0") && isCardSelect == 1) {
+                    initilizePayFortSDK();
+                } else if (card_number.getText().toString().isEmpty()) {
                     Utils.showToast(PaymentDetailActivity.this, getString(R.string.error_cardno));
                 } else if (card_expiry_month.getText().toString().isEmpty()) {
                     Utils.showToast(PaymentDetailActivity.this, getString(R.string.error_expirymnth));

@@ -742,9 +742,9 @@ public class RequestSummaryActivity extends BaseActivity implements View.OnClick
         dialog.setContentView(R.layout.rating_list);
         dialog.show();
         ListView listView = dialog.findViewById(R.id.listView);
-        // Reviews come from sellerDetailResponse when from_sellerdetail is set, and from
-        // sellerData otherwise.
-        RatingReviewsAdapter adapter = from_sellerdetail ? new RatingReviewsAdapter(RequestSummaryActivity.this, sellerDetailResponse.getAllreviews()) : new RatingReviewsAdapter(RequestSummaryActivity.this, sellerData.getAllreviews());
+        // Reviews come from the seller record the screen was given; a posted job carries none.
+        RatingReviewsAdapter adapter = from_sellerdetail ? new RatingReviewsAdapter(RequestSummaryActivity.this, sellerDetailResponse.getAllreviews()) : new RatingReviewsAdapter(RequestSummaryActivity.this, sellerData != null ? sellerData.getAllreviews()
+                : orderResponse != null ? orderResponse.getAllreviews() : new java.util.ArrayList<com.pelmetro.model.AllReviewsResponse>());
         listView.setAdapter(adapter);
     }
 }

@@ -82,7 +82,7 @@ public class AllFangParameters {
     public static String USER_IMAGE = "user_image";
     public static String TOTAL_AMOUNT = "total_amounts";
     public static String PROCESSING_FEES_AMOUNT = "processing_fees_ammount";
-    public static String VAT_AMOUNT = " vat_tax_ammount";
+    public static String VAT_AMOUNT = "vat_tax_ammount";
     public static String PROCESSING_FEES = "processing_fees";
     public static String VAT_TAX = "vat_tax";
     public static String EVENT_NAME = "event_name";

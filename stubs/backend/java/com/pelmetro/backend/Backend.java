@@ -83,6 +83,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/api/", this::answer);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/v1/tokens", exchange -> OrderEndpoints.stripeToken(this, exchange));
         server.start();
         return this;
     }
