@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,11 @@ public class OrderFragmentTest extends AppTestBase {
         scrollToEnd();
         assertEquals(12, rows().size());
         assertEquals("No more orders", ShadowToast.getTextOfLatestToast());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_my_orders));
+        settle();
+        recycle = activity.findViewById(R.id.recycle);
+        assertEquals(8, rows().size());
     }
 
     @Test
