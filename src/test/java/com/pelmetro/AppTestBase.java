@@ -58,14 +58,18 @@ public abstract class AppTestBase {
     public static void settle() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 15000;
+        int quiet = 0;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            // A task handed to a new worker thread is briefly neither queued nor active, so the
+            // pool must stay idle over several polls.
             if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (executor.getActiveCount() == 0) {
+                if (++quiet == 3) {
                     return;
                 }
+            } else {
+                quiet = 0;
             }
             try {
                 Thread.sleep(20);

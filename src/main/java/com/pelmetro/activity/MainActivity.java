@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelmetro.R;
 import com.pelmetro.fragment.SellerFirstFormFragment;
 import com.pelmetro.utils.SavePref;
+import com.pelmetro.fragment.OrderFragment;
 
 /**
  * The launcher: a toolbar with the title and filter the fragments set, the fragment container,
@@ -26,6 +27,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initUi();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
+        }
     }
 
     private void initUi() {
@@ -73,6 +77,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.menu_sales_management:
                 startActivity(new Intent(this, SalesManagmentActivity.class));
+                return true;
+            case R.id.menu_my_orders:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
                 return true;
         }
         return super.onOptionsItemSelected(item);
