@@ -72,7 +72,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
     // lines use.
     initialize();
     setQueryListener();
-    // Jobs tab is active on start. This is set before LoadmoreElements, which reads the flag once.
+    // Jobs tab is active on start.
     Utils.flag=false;
     MainActivity.toolbar_title.setText(getResources().getString(R.string.available_jobs));
     available_jobs.setBackgroundColor(getResources().getColor(R.color.tab_bg_color));
@@ -89,6 +89,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
     }
 
     LoadmoreElements();
+    Utils.flag=true; LoadmoreElements(); Utils.flag=false;
 
     swipe_refresh_jobs.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
@@ -152,7 +153,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
   @Override
   public void onResume() {
     super.onResume();
-    MainActivity.toolbar_title.setText(getResources().getString(R.string.my_quotes));
+    MainActivity.toolbar_title.setText(getResources().getString(Utils.flag ? R.string.my_quotes : R.string.available_jobs));
     MainActivity.toolbar_title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     MainActivity.filter.setVisibility(View.GONE);
   }
@@ -421,7 +422,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
         search.setQuery("",false);
         search.clearFocus();
         Utils.flag=false;
-        MainActivity.toolbar_title.setText(getResources().getString(R.string.my_quotes));
+        MainActivity.toolbar_title.setText(getResources().getString(R.string.available_jobs));
         available_jobs.setBackgroundColor(getResources().getColor(R.color.tab_bg_color));
         my_quotes.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         available_jobs.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -532,7 +533,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
         // If quotes were never loaded, the first page is fetched instead of inserting into an
         // empty list.
         if (quotesJobsResponseArrayList.size() == 0) {
-              offset=0;
+              offset_quote=0;
               getMyQuotesApi(0,false);
         }
           else {
@@ -565,8 +566,8 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
   }
 
   /**
-   * Attaches the load-more listener to one list only, chosen by Utils.flag at call time. From
-   * onCreateView the flag is false, so it is the jobs list.
+   * Attaches the load-more listener to the list chosen by Utils.flag at call time. onCreateView
+   * calls it once for each list.
    */
   private void LoadmoreElements(){
     if(!Utils.flag) {

@@ -40,4 +40,11 @@ public class AllFangApis {
     public static String SEND_QUERY = "send_query";
     public static String STRIPE_PAYMENT = "stripe_payment";
     public static String TRACK_WORK = "track_work";
+    public static String SEND_QUOTE = "send_quote";
+    public static String WITHDRAW_QUOTE = "withdraw_quote";
+    public static String GET_NOTIFICATIONS = "get_notifications";
+    public static String SELLER_JOB_REQUESTS = "seller_job_requests";
+    public static String POSTED_JOB_QUOTES = "posted_job_quotes";
+    public static String DELETE_JOB_QUOTE = "delete_job_quote";
+    public static String SEND_JOB_REQUEST = "send_job_request";
 }
