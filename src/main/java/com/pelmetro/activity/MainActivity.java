@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.pelmetro.R;
+import com.pelmetro.fragment.JobRequestFragment;
 import com.pelmetro.fragment.ProvideQuotesFragment;
 
 /**
@@ -46,6 +47,9 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
+                return true;
+            case R.id.menu_job_requests:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new JobRequestFragment()).commit();
                 return true;
             case R.id.menu_available_jobs:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new ProvideQuotesFragment()).commit();

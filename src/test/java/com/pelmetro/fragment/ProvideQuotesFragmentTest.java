@@ -57,7 +57,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         settle();
     }
 
-    static String row(RecyclerView list, int position, int id) {
+    public static String row(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         settle();
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();

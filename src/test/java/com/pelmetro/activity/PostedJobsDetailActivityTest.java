@@ -1,0 +1,121 @@
+package com.pelmetro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelmetro.AppTestBase;
+import com.pelmetro.R;
+import com.pelmetro.fragment.ProvideQuotesFragmentTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostedJobsDetailActivityTest extends AppTestBase {
+
+    PostedJobsDetailActivity activity;
+    RecyclerView list;
+
+    @Before
+    public void signInAsBuyer() {
+        signIn(BUYER);
+    }
+
+    void open(String jobStatus) {
+        Intent intent = new Intent(context(), PostedJobsDetailActivity.class)
+                .putExtra("job_id", "101").putExtra("job_status", jobStatus);
+        activity = Robolectric.buildActivity(PostedJobsDetailActivity.class, intent).setup().get();
+        settle();
+        list = activity.findViewById(R.id.recycle);
+    }
+
+    View row(int position, int id) {
+        list.scrollToPosition(position);
+        settle();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    String text(int position, int id) {
+        return ProvideQuotesFragmentTest.row(list, position, id);
+    }
+
+    @Test
+    public void acceptingAFreeSellerSendsHimTheRequest() {
+        open("0");
+        assertEquals("Fix kitchen sink leak", ((TextView) activity.findViewById(R.id.job_title)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Karim Nasser", text(2, R.id.username));
+        assertEquals("SAR 150", text(2, R.id.price));
+
+        row(2, R.id.accept).performClick();
+        settle();
+        assertEquals("Request sent to Karim Nasser", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", PostedJobsDetailActivity.selected_seller_id);
+        assertEquals("3", backend.find("posted_jobs", "id", "101").get("selected_seller_id").getAsString());
+        assertEquals("1", backend.find("job_quotes", "seller_id", "3").get("order_status").getAsString());
+        assertEquals(View.GONE, row(2, R.id.accept).getVisibility());
+        assertEquals(ContextCompat.getColor(activity, R.color.light_gray), ((TextView) row(0, R.id.username)).getCurrentTextColor());
+
+        open("0");
+        assertEquals("3", PostedJobsDetailActivity.selected_seller_id);
+    }
+
+    @Test
+    public void aSellerOffDutyOrBusyIsRefused() {
+        open("0");
+        row(1, R.id.accept).performClick();
+        settle();
+        assertEquals("Sami Aziz is off duty.", ShadowToast.getTextOfLatestToast());
+        row(0, R.id.accept).performClick();
+        settle();
+        assertEquals("Huda Fares is busy at that time.", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", PostedJobsDetailActivity.selected_seller_id);
+        assertEquals(10, backend.list("job_requests").size());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheQuote() {
+        open("0");
+        row(1, R.id.delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete the quote of Sami Aziz",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        row(1, R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Karim Nasser", text(1, R.id.username));
+        assertNull(backend.find("job_quotes", "seller_id", "4"));
+    }
+
+    @Test
+    public void aClosedJobTakesNoAnswer() {
+        open("4");
+        row(2, R.id.accept).performClick();
+        row(2, R.id.delete).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("0", PostedJobsDetailActivity.selected_seller_id);
+        assertEquals(ContextCompat.getColor(activity, R.color.light_gray), ((TextView) row(2, R.id.username)).getCurrentTextColor());
+    }
+}
