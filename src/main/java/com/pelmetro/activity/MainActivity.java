@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelmetro.R;
 import com.pelmetro.fragment.JobRequestFragment;
+import com.pelmetro.fragment.OrderFragment;
 import com.pelmetro.fragment.ProvideQuotesFragment;
 
 /**
@@ -26,6 +27,9 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initUi();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
+        }
     }
 
     private void initUi() {
@@ -47,6 +51,9 @@ public class MainActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.menu_refer_friend:
                 startActivity(new Intent(this, ReferAFriendActivity.class));
+                return true;
+            case R.id.menu_my_orders:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
                 return true;
             case R.id.menu_job_requests:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new JobRequestFragment()).commit();

@@ -57,7 +57,7 @@ public class JobRequestFragmentTest extends AppTestBase {
         assertEquals("Omar Haddad", text(0, R.id.username));
         assertEquals("Pending", text(0, R.id.status));
         assertEquals("Plumber", text(0, R.id.category_name));
-        assertEquals("Right now", text(0, R.id.order_type));
+        assertEquals("Request now", text(0, R.id.order_type));
         assertEquals("Basic plumbing visit", text(0, R.id.text_basic));
         assertEquals("120", text(0, R.id.basic_value));
         assertEquals("Scheduled: 2026-12-20 - 10:00", text(1, R.id.order_type));
@@ -105,7 +105,7 @@ public class JobRequestFragmentTest extends AppTestBase {
         search.setQuery("HUDA", false);
         settle();
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Completed", text(0, R.id.status));
+        assertEquals("Complete", text(0, R.id.status));
         search.setQuery("ali h", false);
         settle();
         assertEquals(7, list.getAdapter().getItemCount());

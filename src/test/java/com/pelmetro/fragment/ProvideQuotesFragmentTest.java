@@ -86,7 +86,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         assertEquals("My quotes", MainActivity.toolbar_title.getText().toString());
         assertEquals(8, quotes.getAdapter().getItemCount());
         assertEquals("SAR 190", row(quotes, 0, R.id.job_value));
-        assertEquals("Completed", row(quotes, 0, R.id.job_status));
+        assertEquals("Complete", row(quotes, 0, R.id.job_status));
         scrollToEnd(quotes);
         assertEquals(10, quotes.getAdapter().getItemCount());
 
