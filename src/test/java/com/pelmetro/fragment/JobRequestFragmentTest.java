@@ -95,7 +95,7 @@ public class JobRequestFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void searchKeepsTheBuyersItNames() {
+    public void searchFiltersByBuyerName() {
         backend.user(BUYER).addProperty("first_name", "Ali");
         backend.find("job_requests", "id", "204").addProperty("buyer_id", "5");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_job_requests));
