@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelmetro.R;
 import com.pelmetro.fragment.JobRequestFragment;
+import com.pelmetro.fragment.NotificationsFragment;
 import com.pelmetro.fragment.OrderFragment;
 import com.pelmetro.fragment.ProvideQuotesFragment;
 
@@ -54,6 +55,9 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.menu_my_orders:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
+                return true;
+            case R.id.menu_notifications:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new NotificationsFragment()).commit();
                 return true;
             case R.id.menu_job_requests:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new JobRequestFragment()).commit();

@@ -382,6 +382,7 @@ public class NotificatioAdapter_Seller extends RecyclerView.Adapter<NotificatioA
                                     intent.putExtra("seller_id", jsonObject_data.getString("seller_id"));
                                     intent.putExtra("normal_charges", jsonObject_data.getString("normal_charges"));
                                     intent.putExtra("vat_tax", jsonObject_data.getString("vat_tax"));
+                                    intent.putExtra("price", jsonObject_data.getString("price"));
                                     // The language field arrives as a string holding a JSON array,
                                     // so it is parsed a second time. For
                                     // [{"language":"English"},{"language":"French"}] the loop
