@@ -11,7 +11,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.pelmetro.R;
 import com.pelmetro.fragment.SellerFirstFormFragment;
 import com.pelmetro.utils.SavePref;
+import com.pelmetro.fragment.JobRequestFragment;
+import com.pelmetro.fragment.NotificationsFragment;
 import com.pelmetro.fragment.OrderFragment;
+import com.pelmetro.fragment.ProvideQuotesFragment;
 
 /**
  * The launcher: a toolbar with the title and filter the fragments set, the fragment container,
@@ -80,6 +83,15 @@ public class MainActivity extends BaseActivity {
                 return true;
             case R.id.menu_my_orders:
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderFragment()).commit();
+                return true;
+            case R.id.menu_notifications:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new NotificationsFragment()).commit();
+                return true;
+            case R.id.menu_job_requests:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new JobRequestFragment()).commit();
+                return true;
+            case R.id.menu_available_jobs:
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new ProvideQuotesFragment()).commit();
                 return true;
         }
         return super.onOptionsItemSelected(item);
