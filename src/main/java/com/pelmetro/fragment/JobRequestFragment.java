@@ -1,127 +1,39 @@
 package com.pelmetro.fragment;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.pelmetro.R;
-import com.pelmetro.activity.MainActivity;
 import com.pelmetro.adapter.JobRequestAdapter;
 import com.pelmetro.model.SellerJobRequestResponse;
 import com.pelmetro.parser.AllFangApis;
-import com.pelmetro.parser.AllFangParameters;
-import com.pelmetro.parser.GetAsync;
-import com.pelmetro.utils.SavePref;
-import com.pelmetro.utils.Utils;
-
-import java.util.ArrayList;
-
-import okhttp3.FormBody;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * The seller's job requests, searchable by buyer name; a row opens by its status (JobRequestAdapter).
  */
-public class JobRequestFragment extends Fragment {
-
-    View view;
-    Context context;
-    SavePref savePref;
-    TextView error_layout;
-    SearchView search;
-    RecyclerView recycle;
-    JobRequestAdapter adapter;
-    ArrayList<SellerJobRequestResponse> arrayList = new ArrayList<>();
+public class JobRequestFragment extends SearchListFragment<SellerJobRequestResponse> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_job_request, container, false);
-        initUi();
-        getJobRequestsApi();
-        return view;
-    }
-
-    private void initUi() {
-        context = getActivity();
-        savePref = new SavePref(context);
-        error_layout = view.findViewById(R.id.error_layout);
-        search = view.findViewById(R.id.search);
-        recycle = view.findViewById(R.id.recycle);
-        recycle.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new JobRequestAdapter(context, arrayList);
-        recycle.setAdapter(adapter);
-        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return true;
-            }
-        });
+    int layoutRes() {
+        return R.layout.fragment_job_request;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        MainActivity.toolbar_title.setText(getString(R.string.job_requests));
-        MainActivity.filter.setVisibility(View.GONE);
+    int titleRes() {
+        return R.string.job_requests;
     }
 
-    private void getJobRequestsApi() {
-        final ProgressDialog progressDialog = Utils.initializeProgress(context);
-        progressDialog.setMessage(getString(R.string.loading));
-        progressDialog.show();
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.add(AllFangParameters.USER_ID, savePref.getUserId());
-        builder.add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken());
-        new GetAsync(context, AllFangApis.SELLER_JOB_REQUESTS, builder.build()) {
-            @Override
-            public void getValueParse(String result) {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                if (result == null || result.isEmpty()) {
-                    Utils.showToast(context, getString(R.string.internet_error));
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(result);
-                    JSONObject status = object.getJSONObject("status");
-                    if (status.getString("code").equals("1")) {
-                        JSONArray body = object.getJSONArray("body");
-                        arrayList.clear();
-                        for (int i = 0; i < body.length(); i++) {
-                            arrayList.add(new Gson().fromJson(body.getJSONObject(i).toString(), SellerJobRequestResponse.class));
-                        }
-                        error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+    @Override
+    String endpoint() {
+        return AllFangApis.SELLER_JOB_REQUESTS;
+    }
 
-            @Override
-            public void retry() {
-            }
-        }.execute();
+    @Override
+    Class<SellerJobRequestResponse> itemClass() {
+        return SellerJobRequestResponse.class;
+    }
+
+    @Override
+    RecyclerView.Adapter<?> createAdapter() {
+        return new JobRequestAdapter(context, arrayList);
     }
 }

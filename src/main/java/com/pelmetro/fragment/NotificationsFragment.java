@@ -1,128 +1,40 @@
 package com.pelmetro.fragment;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.pelmetro.R;
-import com.pelmetro.activity.MainActivity;
 import com.pelmetro.adapter.NotificatioAdapter_Seller;
 import com.pelmetro.model.NotificationResponse;
 import com.pelmetro.parser.AllFangApis;
-import com.pelmetro.parser.AllFangParameters;
-import com.pelmetro.parser.GetAsync;
-import com.pelmetro.utils.SavePref;
-import com.pelmetro.utils.Utils;
-
-import java.util.ArrayList;
-
-import okhttp3.FormBody;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * The user's notifications, searchable by their text; a row opens what its type says
  * (NotificatioAdapter_Seller).
  */
-public class NotificationsFragment extends Fragment {
-
-    View view;
-    Context context;
-    SavePref savePref;
-    TextView error_layout;
-    SearchView search;
-    RecyclerView recycle;
-    NotificatioAdapter_Seller adapter;
-    ArrayList<NotificationResponse> arrayList = new ArrayList<>();
+public class NotificationsFragment extends SearchListFragment<NotificationResponse> {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.fragment_notifications, container, false);
-        initUi();
-        getNotificationsApi();
-        return view;
-    }
-
-    private void initUi() {
-        context = getActivity();
-        savePref = new SavePref(context);
-        error_layout = view.findViewById(R.id.error_layout);
-        search = view.findViewById(R.id.search);
-        recycle = view.findViewById(R.id.recycle);
-        recycle.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new NotificatioAdapter_Seller(context, arrayList, this);
-        recycle.setAdapter(adapter);
-        search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
-                return true;
-            }
-        });
+    int layoutRes() {
+        return R.layout.fragment_notifications;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        MainActivity.toolbar_title.setText(getString(R.string.notifications));
-        MainActivity.filter.setVisibility(View.GONE);
+    int titleRes() {
+        return R.string.notifications;
     }
 
-    private void getNotificationsApi() {
-        final ProgressDialog progressDialog = Utils.initializeProgress(context);
-        progressDialog.setMessage(getString(R.string.loading));
-        progressDialog.show();
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.add(AllFangParameters.USER_ID, savePref.getUserId());
-        builder.add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken());
-        new GetAsync(context, AllFangApis.GET_NOTIFICATIONS, builder.build()) {
-            @Override
-            public void getValueParse(String result) {
-                if (progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-                if (result == null || result.isEmpty()) {
-                    Utils.showToast(context, getString(R.string.internet_error));
-                    return;
-                }
-                try {
-                    JSONObject object = new JSONObject(result);
-                    JSONObject status = object.getJSONObject("status");
-                    if (status.getString("code").equals("1")) {
-                        JSONArray body = object.getJSONArray("body");
-                        arrayList.clear();
-                        for (int i = 0; i < body.length(); i++) {
-                            arrayList.add(new Gson().fromJson(body.getJSONObject(i).toString(), NotificationResponse.class));
-                        }
-                        error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+    @Override
+    String endpoint() {
+        return AllFangApis.GET_NOTIFICATIONS;
+    }
 
-            @Override
-            public void retry() {
-            }
-        }.execute();
+    @Override
+    Class<NotificationResponse> itemClass() {
+        return NotificationResponse.class;
+    }
+
+    @Override
+    RecyclerView.Adapter<?> createAdapter() {
+        return new NotificatioAdapter_Seller(context, arrayList, this);
     }
 }
