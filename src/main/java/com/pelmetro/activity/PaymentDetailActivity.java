@@ -352,6 +352,18 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
 
+            case R.id.credit_card_select:
+            case R.id.card_layout:
+                cardSelectValue = "";
+                isCardSelect = 0;
+                cashuLayout.setVisibility(View.GONE);
+                cardLayout.setVisibility(View.VISIBLE);
+                selectCardView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_selected_seller));
+                selectPaypalView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_un_select_seller));
+                selectCashUView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_un_select_seller));
+                payfort_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.radio_un_select_seller));
+                break;
+
             case R.id.card_expiry_month:
                 openMonth();
                 break;
@@ -601,6 +613,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void handleError(String error) {
+        Utils.showToast(PaymentDetailActivity.this, error);
     }
 
     private void startProgress() {
@@ -1429,6 +1442,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                         FortRequest purchaseFortRequest = getPurchaseFortRequest(sdk_token, token_name);
                         requestPurchase(purchaseFortRequest, progressDialog);
                     } else {
+                        progressDialog.dismiss();
                         Utils.checkAuthToken(PaymentDetailActivity.this, status.getString("auth_token"), status.getString("message"), savePref);
                     }
                 } catch (JSONException e) {

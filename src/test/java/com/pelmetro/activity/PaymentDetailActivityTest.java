@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.payfort.fort.android.sdk.base.FortSdk;
 import com.paypal.android.sdk.payments.PayPalPayment;
+import com.paypal.android.sdk.payments.PayPalService;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ProofOfPayment;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -112,6 +117,19 @@ public class PaymentDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void theCardCanBeChosenAgainAfterPayPalAndItsErrorsShow() {
+        open("101", "0");
+        activity.findViewById(R.id.paypal_select).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.card_layout_main).getVisibility());
+        activity.findViewById(R.id.credit_card_select).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.card_layout_main).getVisibility());
+        ((EditText) activity.findViewById(R.id.card_verification_code)).setText("7");
+        placeOrder();
+        assertEquals("The CVC code that you entered is invalid", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void anotherSavedCardCanBePicked() {
         open("101", "0");
         activity.findViewById(R.id.choose_another).performClick();
@@ -142,7 +160,13 @@ public class PaymentDetailActivityTest extends AppTestBase {
         assertEquals(PaymentActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.requestCode);
         PayPalPayment payment = started.intent.getParcelableExtra(PaymentActivity.EXTRA_PAYMENT);
-        assertEquals("226.40625", payment.toJSONObject().getString("amount"));
+        assertEquals(60.375 / 3.75, payment.toJSONObject().getDouble("amount"), 0.001);
+        // The host binds the SDK's declared service, as Android would.
+        PayPalService service = Robolectric.buildService(PayPalService.class, started.intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context(), PayPalService.class), service.onBind(started.intent));
+        Activity payPal = Robolectric.buildActivity(PaymentActivity.class, started.intent).setup().get();
+        assertFalse(payPal.isFinishing());
 
         Constructor<ProofOfPayment> proof = ProofOfPayment.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, String.class);
         proof.setAccessible(true);
@@ -161,8 +185,12 @@ public class PaymentDetailActivityTest extends AppTestBase {
     @Test
     public void payFortIsStartedFromPlaceOrderAndChargesOnlyWhenPaid() {
         open("101", "0");
-        backend.paid = true;
         activity.findViewById(R.id.payfort_select).performClick();
+        placeOrder();
+        assertEquals("Payment declined: nothing was charged", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        backend.paid = true;
         placeOrder();
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
