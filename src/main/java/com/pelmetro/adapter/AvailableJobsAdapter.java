@@ -40,6 +40,13 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
         this.arrayList = arrayList;
         this.searchList = arrayList;
         this.fragment = fragment;
+        // A job the fragment takes out of the whole list leaves the shown search result too.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                AvailableJobsAdapter.this.arrayList.retainAll(searchList);
+            }
+        });
     }
 
     @NonNull
@@ -88,7 +95,7 @@ public class AvailableJobsAdapter extends RecyclerView.Adapter<AvailableJobsAdap
     }
 
     /** The row text a search matches: title, buyer name and location. */
-    static String searchText(SellerAvailableJobsResponse job) {
+    String searchText(SellerAvailableJobsResponse job) {
         return (job.getRequest_title() + " " + job.getFirst_name() + " " + job.getLast_name() + " " + job.getJob_location()).toLowerCase();
     }
 

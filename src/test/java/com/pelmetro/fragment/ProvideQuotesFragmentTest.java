@@ -184,6 +184,24 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aJobQuotedUnderASearchLeavesItAndTheRestOpenTheirOwn() {
+        ((SearchView) activity.findViewById(R.id.search)).setQuery("paint", false);
+        settle();
+        assertEquals(2, jobs.getAdapter().getItemCount());
+        String quoted = row(jobs, 0, R.id.job_title);
+        String other = row(jobs, 1, R.id.job_title);
+        assertTrue(detail(jobs, 0, 303, "150").isFinishing());
+        assertEquals(1, jobs.getAdapter().getItemCount());
+        assertEquals(other, row(jobs, 0, R.id.job_title));
+        assertTrue(!titles(jobs).contains(quoted));
+
+        jobs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        AvailableJobDetail screen = Robolectric.buildActivity(AvailableJobDetail.class, started).setup().get();
+        assertEquals(other, ((TextView) screen.findViewById(R.id.job_title)).getText().toString());
+    }
+
+    @Test
     public void anEndedSessionSignsOut() {
         backend.user(SELLER).addProperty("auth_token", "other");
         jobs.scrollBy(0, 100000);
