@@ -910,12 +910,10 @@ public class SellerFirstFormFragment extends Fragment implements View.OnClickLis
                 jsonObject.put(ParameterClass.Skill, arrayList.get(i).getSkill_name());
                 jsonObject.put(ParameterClass.Skill_Level, arrayList.get(i).getSkill_level());
                 jsonObject.put(ParameterClass.Skill_Exp, arrayList.get(i).getSkill_exp());
-                // Every skill entry is sent with the same pair of positions: the fragment-wide
-                // values last picked in the level and experience lists, or -1 if nothing was
-                // picked since the fragment was created. The per-skill positions stored in each
-                // ShowSkillsResponse are not read here.
-                jsonObject.put(ParameterClass.Exp_pos, exp_position);
-                jsonObject.put(ParameterClass.Level_pos, level_position);
+                // Each skill entry is sent with its own pair of positions, stored in its
+                // ShowSkillsResponse when it was added or loaded.
+                jsonObject.put(ParameterClass.Exp_pos, arrayList.get(i).getExp_pos());
+                jsonObject.put(ParameterClass.Level_pos, arrayList.get(i).getLevel_pos());
 
                 jsonArraySkills.put(jsonObject);
 
@@ -1179,8 +1177,8 @@ public class SellerFirstFormFragment extends Fragment implements View.OnClickLis
         builder.setItems(levelArray, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Kept in a field rather than in the dialog, so the value outlives this dialog. It
-                // is what getData sends for every skill.
+                // Kept in a field rather than in the dialog, so the value outlives this dialog. The
+                // skill added next stores it as its own.
                 level_position = which;
                 level.setText(levelArray[which]);
             }
@@ -1194,8 +1192,8 @@ public class SellerFirstFormFragment extends Fragment implements View.OnClickLis
         builder.setItems(expArray, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Kept fragment-wide like level_position, so the last pick is what getData sends
-                // for every skill.
+                // Kept fragment-wide like level_position, so the skill added next stores the last
+                // pick as its own.
                 exp_position = which;
                 exp.setText(expArray[which]);
             }

@@ -136,7 +136,13 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         JsonObject saved = backend.find("seller_forms", "user_id", SELLER);
         assertEquals("2", saved.get("category").getAsString());
         assertEquals("21,22", saved.get("subcategory_id").getAsString());
-        assertEquals("Rewiring", saved.getAsJsonArray("skills").get(1).getAsJsonObject().get("skill").getAsString());
+        JsonObject loadedSkill = saved.getAsJsonArray("skills").get(0).getAsJsonObject();
+        assertEquals("1", loadedSkill.get("skill_level_p").getAsString());
+        assertEquals("1", loadedSkill.get("skill_exp_p").getAsString());
+        JsonObject addedSkill = saved.getAsJsonArray("skills").get(1).getAsJsonObject();
+        assertEquals("Rewiring", addedSkill.get("skill").getAsString());
+        assertEquals("0", addedSkill.get("skill_level_p").getAsString());
+        assertEquals("0", addedSkill.get("skill_exp_p").getAsString());
         JsonObject degree = saved.getAsJsonArray("education").get(1).getAsJsonObject();
         assertEquals("Bachelor", degree.get("edu_name").getAsString());
         assertEquals("Electrical engineering", degree.get("edu_type").getAsString());
