@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import okhttp3.FormBody;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,113 +79,145 @@ public class PostedJobsDetailActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private FormBody.Builder form(String jobId, String sellerId) {
-        FormBody.Builder builder = new FormBody.Builder();
-        builder.add(AllFangParameters.USER_ID, savePref.getUserId());
-        builder.add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken());
-        builder.add(AllFangParameters.JOB_ID, jobId);
-        if (sellerId != null) {
-            builder.add(AllFangParameters.SELLER_ID, sellerId);
-        }
-        return builder;
-    }
-
     private void getQuotesApi() {
-        new Call(AllFangApis.POSTED_JOB_QUOTES, form(job_id, null)) {
+        final ProgressDialog progressDialog = Utils.initializeProgress(context);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.show();
+        FormBody formBody = new FormBody.Builder()
+                .add(AllFangParameters.USER_ID, savePref.getUserId())
+                .add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken())
+                .add(AllFangParameters.JOB_ID, job_id)
+                .build();
+        new GetAsync(context, AllFangApis.POSTED_JOB_QUOTES, formBody) {
             @Override
-            void done(JSONObject object) throws Exception {
-                JSONObject body = object.getJSONObject("body");
-                JSONObject job = body.getJSONObject("job");
-                job_title.setText(job.getString("request_title"));
-                selected_seller_id = job.getString("selected_seller_id");
-                JSONArray quotes = body.getJSONArray("quotes");
-                for (int i = 0; i < quotes.length(); i++) {
-                    JSONObject quote = quotes.getJSONObject(i);
-                    PostJobsDetailsResponse response = new PostJobsDetailsResponse();
-                    response.setJob_id(quote.getString("job_id"));
-                    response.setSeller_id(quote.getString("seller_id"));
-                    response.setSeller_name(quote.getString("seller_name"));
-                    response.setSeller_image(quote.getString("seller_image"));
-                    response.setCreated_date(quote.getString("created_date"));
-                    response.setPrice(quote.getString("price"));
-                    response.setTotal_rating_user(quote.getString("total_rating_user"));
-                    arrayList.add(response);
+            public void getValueParse(String result) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
-                error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
-                adapter = new PostJobsDeatilsAdapter(context, arrayList, job.getString("work_date"), job.getString("work_time"), job_status);
-                recycle.setAdapter(adapter);
+                if (result == null || result.isEmpty()) {
+                    Utils.showToast(context, getString(R.string.internet_error));
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(result);
+                    JSONObject status = object.getJSONObject("status");
+                    if (!status.getString("code").equals("1")) {
+                        Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
+                        return;
+                    }
+                    JSONObject body = object.getJSONObject("body");
+                    JSONObject job = body.getJSONObject("job");
+                    job_title.setText(job.getString("request_title"));
+                    selected_seller_id = job.getString("selected_seller_id");
+                    JSONArray quotes = body.getJSONArray("quotes");
+                    for (int i = 0; i < quotes.length(); i++) {
+                        JSONObject quote = quotes.getJSONObject(i);
+                        PostJobsDetailsResponse response = new PostJobsDetailsResponse();
+                        response.setJob_id(quote.getString("job_id"));
+                        response.setSeller_id(quote.getString("seller_id"));
+                        response.setSeller_name(quote.getString("seller_name"));
+                        response.setSeller_image(quote.getString("seller_image"));
+                        response.setCreated_date(quote.getString("created_date"));
+                        response.setPrice(quote.getString("price"));
+                        response.setTotal_rating_user(quote.getString("total_rating_user"));
+                        arrayList.add(response);
+                    }
+                    error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+                    adapter = new PostJobsDeatilsAdapter(context, arrayList, job.getString("work_date"), job.getString("work_time"), job_status);
+                    recycle.setAdapter(adapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        }.send();
+
+            @Override
+            public void retry() {
+            }
+        }.execute();
     }
 
     /** Deletes the seller's quote on the job and takes its row off the list. */
     public void deleteJobQuote(String jobId, String sellerId, final int pos) {
-        new Call(AllFangApis.DELETE_JOB_QUOTE, form(jobId, sellerId)) {
+        final ProgressDialog progressDialog = Utils.initializeProgress(context);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.show();
+        FormBody formBody = new FormBody.Builder()
+                .add(AllFangParameters.USER_ID, savePref.getUserId())
+                .add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken())
+                .add(AllFangParameters.JOB_ID, jobId)
+                .add(AllFangParameters.SELLER_ID, sellerId)
+                .build();
+        new GetAsync(context, AllFangApis.DELETE_JOB_QUOTE, formBody) {
             @Override
-            void done(JSONObject object) {
-                arrayList.remove(pos);
-                adapter.notifyDataSetChanged();
-                error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+            public void getValueParse(String result) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (result == null || result.isEmpty()) {
+                    Utils.showToast(context, getString(R.string.internet_error));
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(result);
+                    JSONObject status = object.getJSONObject("status");
+                    if (!status.getString("code").equals("1")) {
+                        Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
+                        return;
+                    }
+                    arrayList.remove(pos);
+                    adapter.notifyDataSetChanged();
+                    error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
-        }.send();
+
+            @Override
+            public void retry() {
+            }
+        }.execute();
     }
 
     /** Sends the job's request to the seller of that row and marks him chosen. */
     public void addRequst(final int pos) {
         final PostJobsDetailsResponse quote = arrayList.get(pos);
-        new Call(AllFangApis.SEND_JOB_REQUEST, form(job_id, quote.getSeller_id())) {
+        final ProgressDialog progressDialog = Utils.initializeProgress(context);
+        progressDialog.setMessage(getString(R.string.loading));
+        progressDialog.show();
+        FormBody formBody = new FormBody.Builder()
+                .add(AllFangParameters.USER_ID, savePref.getUserId())
+                .add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken())
+                .add(AllFangParameters.JOB_ID, job_id)
+                .add(AllFangParameters.SELLER_ID, quote.getSeller_id())
+                .build();
+        new GetAsync(context, AllFangApis.SEND_JOB_REQUEST, formBody) {
             @Override
-            void done(JSONObject object) {
-                selected_seller_id = quote.getSeller_id();
-                adapter.notifyDataSetChanged();
-                Utils.showToast(context, getString(R.string.request_sent) + " " + quote.getSeller_name());
-            }
-        }.send();
-    }
-
-    /** One server call of this screen: a progress dialog, then done() on code "1", else the message. */
-    abstract class Call {
-        String api;
-        FormBody.Builder builder;
-
-        Call(String api, FormBody.Builder builder) {
-            this.api = api;
-            this.builder = builder;
-        }
-
-        abstract void done(JSONObject object) throws Exception;
-
-        void send() {
-            final ProgressDialog progressDialog = Utils.initializeProgress(context);
-            progressDialog.setMessage(getString(R.string.loading));
-            progressDialog.show();
-            new GetAsync(context, api, builder.build()) {
-                @Override
-                public void getValueParse(String result) {
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
-                    if (result == null || result.isEmpty()) {
-                        Utils.showToast(context, getString(R.string.internet_error));
+            public void getValueParse(String result) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                if (result == null || result.isEmpty()) {
+                    Utils.showToast(context, getString(R.string.internet_error));
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(result);
+                    JSONObject status = object.getJSONObject("status");
+                    if (!status.getString("code").equals("1")) {
+                        Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
                         return;
                     }
-                    try {
-                        JSONObject object = new JSONObject(result);
-                        JSONObject status = object.getJSONObject("status");
-                        if (status.getString("code").equals("1")) {
-                            done(object);
-                        } else {
-                            Utils.checkAuthToken(context, status.getString("auth_token"), status.getString("message"), savePref);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    selected_seller_id = quote.getSeller_id();
+                    adapter.notifyDataSetChanged();
+                    Utils.showToast(context, getString(R.string.request_sent) + " " + quote.getSeller_name());
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
+            }
 
-                @Override
-                public void retry() {
-                }
-            }.execute();
-        }
+            @Override
+            public void retry() {
+            }
+        }.execute();
     }
 }
