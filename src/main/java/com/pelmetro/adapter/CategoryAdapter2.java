@@ -23,12 +23,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.MyVi
 
     private Context context;
     private ArrayList<CategoryModel> arrayList;
-    private SellerFirstFormFragment firstFormFragment;
 
     public CategoryAdapter2(Context context, ArrayList<CategoryModel> arrayList, SellerFirstFormFragment firstFormFragment) {
         this.context = context;
         this.arrayList = arrayList;
-        this.firstFormFragment = firstFormFragment;
     }
 
     @Override

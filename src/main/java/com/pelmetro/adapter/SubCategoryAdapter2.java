@@ -23,12 +23,10 @@ public class SubCategoryAdapter2 extends RecyclerView.Adapter<SubCategoryAdapter
 
     private Context context;
     private ArrayList<SubCategoryModel> arrayList;
-    private SellerFirstFormFragment firstFormFragment;
 
     public SubCategoryAdapter2(Context context, ArrayList<SubCategoryModel> arrayList, SellerFirstFormFragment firstFormFragment) {
         this.context = context;
         this.arrayList = arrayList;
-        this.firstFormFragment = firstFormFragment;
     }
 
     @Override

@@ -18,16 +18,8 @@ public class CardListResponse implements Parcelable {
     public CardListResponse() {
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getUser_id() {
-        return user_id;
     }
 
     public void setUser_id(String user_id) {
@@ -64,10 +56,6 @@ public class CardListResponse implements Parcelable {
 
     public void setExpiry_year(String expiry_year) {
         this.expiry_year = expiry_year;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

@@ -47,10 +47,6 @@ public class OrderResponse implements Parcelable {
     public OrderResponse() {
     }
 
-    public String getBuyer_id() {
-        return buyer_id;
-    }
-
     public void setBuyer_id(String buyer_id) {
         this.buyer_id = buyer_id;
     }
@@ -141,10 +137,6 @@ public class OrderResponse implements Parcelable {
 
     public void setRequest_type(String request_type) {
         this.request_type = request_type;
-    }
-
-    public String getPackage_type() {
-        return package_type;
     }
 
     public void setPackage_type(String package_type) {
@@ -287,24 +279,12 @@ public class OrderResponse implements Parcelable {
         this.start_time = start_time;
     }
 
-    public String getEnd_time() {
-        return end_time;
-    }
-
     public void setEnd_time(String end_time) {
         this.end_time = end_time;
     }
 
-    public String getCheckin_time() {
-        return checkin_time;
-    }
-
     public void setCheckin_time(String checkin_time) {
         this.checkin_time = checkin_time;
-    }
-
-    public String getCheckout_time() {
-        return checkout_time;
     }
 
     public void setCheckout_time(String checkout_time) {

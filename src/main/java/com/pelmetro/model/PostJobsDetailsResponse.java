@@ -74,10 +74,6 @@ public class PostJobsDetailsResponse implements Parcelable {
         return seller_cover_image;
     }
 
-    public void setSeller_cover_image(String seller_cover_image) {
-        this.seller_cover_image = seller_cover_image;
-    }
-
     public String getTotal_rating_user() {
         return total_rating_user;
     }
@@ -90,24 +86,12 @@ public class PostJobsDetailsResponse implements Parcelable {
         return avgrating;
     }
 
-    public void setAvgrating(String avgrating) {
-        this.avgrating = avgrating;
-    }
-
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getLanguage() {
         return language;
-    }
-
-    public void setLanguage(String language) {
-        this.language = language;
     }
 
     protected PostJobsDetailsResponse(Parcel in) {

@@ -29,104 +29,52 @@ public class SellerData implements Parcelable {
         return sellerId;
     }
 
-    public void setSellerId(String sellerId) {
-        this.sellerId = sellerId;
-    }
-
     public String getFirst_name() {
         return first_name;
-    }
-
-    public void setFirst_name(String first_name) {
-        this.first_name = first_name;
     }
 
     public String getLast_name() {
         return last_name;
     }
 
-    public void setLast_name(String last_name) {
-        this.last_name = last_name;
-    }
-
     public String getRating() {
         return rating;
-    }
-
-    public void setRating(String rating) {
-        this.rating = rating;
     }
 
     public String getTotal_rating_user() {
         return total_rating_user;
     }
 
-    public void setTotal_rating_user(String total_rating_user) {
-        this.total_rating_user = total_rating_user;
-    }
-
     public String getJob_description() {
         return job_description;
-    }
-
-    public void setJob_description(String job_description) {
-        this.job_description = job_description;
     }
 
     public String getLanguage() {
         return language;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
-    }
-
     public String getOmorni_processing_fee() {
         return omorni_processing_fee;
-    }
-
-    public void setOmorni_processing_fee(String omorni_processing_fee) {
-        this.omorni_processing_fee = omorni_processing_fee;
     }
 
     public String getVat_tax() {
         return vat_tax;
     }
 
-    public void setVat_tax(String vat_tax) {
-        this.vat_tax = vat_tax;
-    }
-
     public String getUser_image() {
         return user_image;
-    }
-
-    public void setUser_image(String user_image) {
-        this.user_image = user_image;
     }
 
     public String getCover_photo() {
         return cover_photo;
     }
 
-    public void setCover_photo(String cover_photo) {
-        this.cover_photo = cover_photo;
-    }
-
     public ArrayList<AllPackageResponse> getAllPackages() {
         return allPackages;
     }
 
-    public void setAllPackages(ArrayList<AllPackageResponse> allPackages) {
-        this.allPackages = allPackages;
-    }
-
     public ArrayList<AllReviewsResponse> getAllreviews() {
         return allreviews;
-    }
-
-    public void setAllreviews(ArrayList<AllReviewsResponse> allreviews) {
-        this.allreviews = allreviews;
     }
 
     protected SellerData(Parcel in) {

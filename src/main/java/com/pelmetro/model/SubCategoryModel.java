@@ -23,10 +23,6 @@ public class SubCategoryModel {
         this.id = id;
     }
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }
@@ -39,40 +35,20 @@ public class SubCategoryModel {
         this.name = name;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getParent() {
-        return parent;
     }
 
     public void setParent(String parent) {
         this.parent = parent;
     }
 
-    public String getOrder() {
-        return order;
-    }
-
     public void setOrder(String order) {
         this.order = order;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getCreated() {
-        return created;
     }
 
     public void setCreated(String created) {

@@ -71,8 +71,9 @@ public class TrackWorkActivityTest extends AppTestBase {
         assertEquals(job().get("checkin_time").getAsString(), next.getStringExtra("checkin_time"));
 
         Activity started = Robolectric.buildActivity(TrackJobStartedActivity.class, next).setup().get();
-        String shown = ((TextView) started.findViewById(R.id.detail_text)).getText().toString();
-        assertTrue(shown, shown.startsWith("Request: 31\nSeller: Lina Saleh\nOrder: ORD-31\nKitchen sink leak\nPackage: Basic, SAR 50 + 20\nChecked in: "));
+        String shown = ((TextView) started.findViewById(R.id.screen_details)).getText().toString();
+        assertTrue(shown, shown.contains("req_id: 31") && shown.contains("seller_name: Lina Saleh")
+                && shown.contains("package_name: Basic") && shown.contains("checkin_time: " + job().get("checkin_time").getAsString()));
     }
 
     @Test

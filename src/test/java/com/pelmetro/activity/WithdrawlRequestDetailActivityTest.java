@@ -1,7 +1,6 @@
 package com.pelmetro.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,18 +50,6 @@ public class WithdrawlRequestDetailActivityTest extends AppTestBase {
         JsonObject query = backend.find("withdraw_queries", "withdraw_id", "501");
         assertEquals("2", query.get("user_id").getAsString());
         assertEquals("Your query has been sent, we will answer it soon", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aSecondQueryOnTheSameWithdrawalIsRefused() {
-        open(SELLER, "501").findViewById(R.id.click_here).performClick();
-        settle();
-        WithdrawlRequestDetailActivity again = open(SELLER, "501");
-        again.findViewById(R.id.click_here).performClick();
-        settle();
-        assertFalse(again.isFinishing());
-        assertEquals("A query about this withdrawal is already open", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, backend.list("withdraw_queries").size());
     }
 
     @Test

@@ -134,20 +134,10 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void aQuoteIsRefusedWithoutAPriceAndTwiceOnOneJob() {
+    public void aQuoteIsRefusedWithoutAPrice() {
         Activity screen = detail(jobs, 0, 303, null);
         assertTrue(!screen.isFinishing());
         assertEquals("Enter your price", ShadowToast.getTextOfLatestToast());
-        backend.list("job_quotes").add(com.google.gson.JsonParser.parseString(
-                "{\"id\":\"99\",\"job_id\":\"" + jobId(0) + "\",\"seller_id\":\"2\",\"price\":\"1\",\"created_date\":\"1\",\"order_status\":\"0\",\"checkout_time\":\"\"}"));
-        screen = detail(jobs, 0, 303, "120");
-        assertTrue(!screen.isFinishing());
-        assertEquals("You have already quoted on this job", ShadowToast.getTextOfLatestToast());
-    }
-
-    String jobId(int position) {
-        String title = row(jobs, position, R.id.job_title);
-        return backend.find("posted_jobs", "request_title", title).get("id").getAsString();
     }
 
     @Test

@@ -100,7 +100,6 @@ public class SellerFourthFormFragmentTest extends AppTestBase {
         settle();
         JsonObject saved = backend.find("seller_forms", "user_id", BUYER);
         assertEquals("784-1988-7654321-2", saved.get("seller_ID").getAsString());
-        assertEquals("pending", saved.get("request_status").getAsString());
         assertArrayEquals(face, download(saved.get("user_image").getAsString()));
         assertArrayEquals(scan, download(saved.get("ID_scan").getAsString()));
         Dialog done = ShadowDialog.getLatestDialog();

@@ -18,7 +18,6 @@ class SellerEndpoints {
     static void register(Backend backend) {
         backend.on(AllFangApis.SELLER_DETAIL, SellerEndpoints::sellerDetail);
         backend.on(AllFangApis.ACCEPT_CHECKIN, SellerEndpoints::acceptCheckin);
-        backend.on(AllFangApis.TRACK_WORK, SellerEndpoints::trackWork);
     }
 
     /** The profile joined with the seller's account, the reviews with their reviewers, and the packages by price. */
@@ -102,13 +101,5 @@ class SellerEndpoints {
             return Backend.ok("Check-in rejected", null);
         }
         return Backend.fail("Answer must be 1 or 0");
-    }
-
-    static JsonObject trackWork(Backend b, Backend.Request r) {
-        JsonObject job = job(b, r);
-        if (job == null) {
-            return Backend.fail("Request not found");
-        }
-        return Backend.ok("Success", started(b, job));
     }
 }

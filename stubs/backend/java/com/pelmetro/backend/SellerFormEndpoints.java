@@ -104,8 +104,6 @@ class SellerFormEndpoints {
             JsonObject user = b.user(r.get("user_id"));
             if (user.get("user_type").getAsString().equals("1")) {
                 user.addProperty("user_image", image);
-            } else {
-                form.addProperty("request_status", "pending");
             }
             JsonObject body = new JsonObject();
             for (String key : new String[]{"user_image", "ID_scan", "thumb", "seller_ID"}) {

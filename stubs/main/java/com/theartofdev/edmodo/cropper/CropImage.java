@@ -32,38 +32,32 @@ public class CropImage {
                 (Exception) data.getSerializableExtra(EXTRA_ERROR));
     }
 
-    /** The options of one crop; the stand-in keeps them on the intent and crops nothing. */
+    /** The options of one crop; the stand-in takes them and crops nothing. */
     public static final class ActivityBuilder {
         private final Uri source;
-        private final Intent options = new Intent();
 
         ActivityBuilder(Uri source) {
             this.source = source;
         }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            options.putExtra("guidelines", guidelines.name());
             return this;
         }
 
         public ActivityBuilder setAutoZoomEnabled(boolean enabled) {
-            options.putExtra("auto_zoom", enabled);
             return this;
         }
 
         public ActivityBuilder setAllowRotation(boolean allow) {
-            options.putExtra("allow_rotation", allow);
             return this;
         }
 
         public ActivityBuilder setFixAspectRatio(boolean fix) {
-            options.putExtra("fix_aspect_ratio", fix);
             return this;
         }
 
         public Intent getIntent(Context context) {
-            Intent intent = new Intent(options);
-            intent.setClass(context, CropImageActivity.class);
+            Intent intent = new Intent(context, CropImageActivity.class);
             intent.putExtra(EXTRA_SOURCE, source);
             return intent;
         }

@@ -18,10 +18,6 @@ public class FortRequest {
         this.requestMap = requestMap;
     }
 
-    public boolean isShowResponsePage() {
-        return showResponsePage;
-    }
-
     public void setShowResponsePage(boolean showResponsePage) {
         this.showResponsePage = showResponsePage;
     }
