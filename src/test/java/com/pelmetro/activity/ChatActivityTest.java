@@ -72,7 +72,7 @@ public class ChatActivityTest extends AppTestBase {
         image.findViewById(R.id.imageright_layout).performClick();
         Intent viewer = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals(FILES + "sink_leak.jpg", viewer.getDataString());
+        assertEquals(FILES + "lina_id_scan.png", viewer.getDataString());
 
         View video = row(chat, 3);
         assertEquals(View.VISIBLE, video.findViewById(R.id.imageleft_layout).getVisibility());
@@ -80,7 +80,7 @@ public class ChatActivityTest extends AppTestBase {
         video.findViewById(R.id.video_play_left).performClick();
         Intent player = shadowOf(chat).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(FILES + "seal_fit.mp4", player.getStringExtra("url"));
+        assertEquals(FILES + "lina_intro.mp4", player.getStringExtra("url"));
     }
 
     @Test

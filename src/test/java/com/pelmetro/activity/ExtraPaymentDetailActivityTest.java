@@ -9,6 +9,7 @@ import android.view.View;
 import com.pelmetro.AppTestBase;
 import com.pelmetro.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExtraPaymentDetailActivityTest extends AppTestBase {
 
-    ExtraPaymentDetailActivity open(String reqId) {
+    @Before
+    public void signInAsBuyer() {
         signIn(BUYER);
+    }
+
+    ExtraPaymentDetailActivity open(String reqId) {
         Intent intent = new Intent(context(), ExtraPaymentDetailActivity.class).putExtra("req_id", reqId);
         ExtraPaymentDetailActivity activity = Robolectric.buildActivity(ExtraPaymentDetailActivity.class, intent).setup().get();
         settle();
@@ -55,5 +60,13 @@ public class ExtraPaymentDetailActivityTest extends AppTestBase {
     public void anOrderWithNothingOutstandingShowsNoCharge() {
         ExtraPaymentDetailActivity activity = open("101");
         assertEquals(View.GONE, activity.findViewById(R.id.scroll).getVisibility());
+    }
+
+    @Test
+    public void aStaleSessionSendsTheUserToSignIn() {
+        backend.user(BUYER).addProperty("auth_token", "buyer-token-renewed");
+        ExtraPaymentDetailActivity activity = open("109");
+        assertEquals(View.GONE, activity.findViewById(R.id.scroll).getVisibility());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.pelmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,12 +62,12 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         open("0");
         assertEquals("Fix kitchen sink leak", ((TextView) activity.findViewById(R.id.job_title)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Karim Nasser", text(2, R.id.username));
+        assertEquals("Khalid Mansour", text(2, R.id.username));
         assertEquals("SAR 150", text(2, R.id.price));
 
         row(2, R.id.accept).performClick();
         settle();
-        assertEquals("Request sent to Karim Nasser", ShadowToast.getTextOfLatestToast());
+        assertEquals("Request sent to Khalid Mansour", ShadowToast.getTextOfLatestToast());
         assertEquals("3", PostedJobsDetailActivity.selected_seller_id);
         assertEquals("3", backend.find("posted_jobs", "id", "101").get("selected_seller_id").getAsString());
         assertEquals("1", backend.find("job_quotes", "seller_id", "3").get("order_status").getAsString());
@@ -74,6 +76,20 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
 
         open("0");
         assertEquals("3", PostedJobsDetailActivity.selected_seller_id);
+
+        signIn("3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.menu_job_requests));
+        settle();
+        ((RecyclerView) main.findViewById(R.id.recycle)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent answer = shadowOf(main).getNextStartedActivity();
+        SellerAceeptRejectJobActivity screen = Robolectric.buildActivity(SellerAceeptRejectJobActivity.class, answer).setup().get();
+        String shown = ((TextView) screen.findViewById(R.id.screen_details)).getText().toString();
+        for (String line : new String[]{"req_lat: 24.7000", "req_long: 46.6700", "mobile: 0501234567", "normal_charges: 150",
+                "package_selected: Fix kitchen sink leak", "request_waiting_time: 30"}) {
+            assertTrue(shown, shown.contains(line + "\n"));
+        }
+        assertFalse(shown, shown.contains("null"));
     }
 
     @Test
@@ -81,7 +97,7 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         open("0");
         row(1, R.id.accept).performClick();
         settle();
-        assertEquals("Sami Aziz is off duty.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Nadia Farouk is off duty.", ShadowToast.getTextOfLatestToast());
         row(0, R.id.accept).performClick();
         settle();
         assertEquals("Huda Fares is busy at that time.", ShadowToast.getTextOfLatestToast());
@@ -94,7 +110,7 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         open("0");
         row(1, R.id.delete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Are you sure you want to delete the quote of Sami Aziz",
+        assertEquals("Are you sure you want to delete the quote of Nadia Farouk",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
@@ -104,7 +120,7 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("Karim Nasser", text(1, R.id.username));
+        assertEquals("Khalid Mansour", text(1, R.id.username));
         assertNull(backend.find("job_quotes", "seller_id", "4"));
     }
 

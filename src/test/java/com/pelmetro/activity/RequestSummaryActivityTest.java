@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,5 +93,7 @@ public class RequestSummaryActivityTest extends AppTestBase {
         activity.findViewById(R.id.rating_layout).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("On time, tidy work.", ((TextView) row.findViewById(R.id.usercomment)).getText().toString());
     }
 }

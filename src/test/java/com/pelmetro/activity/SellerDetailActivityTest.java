@@ -27,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 @RunWith(RobolectricTestRunner.class)
 public class SellerDetailActivityTest extends AppTestBase {
 
@@ -124,13 +127,15 @@ public class SellerDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void videoThumbnailPlaysTheVideoOrSaysItIsEmpty() {
+    public void videoThumbnailPlaysTheVideoOrSaysItIsEmpty() throws Exception {
         signIn(BUYER);
         SellerDetailActivity activity = open("2", true);
         header(activity).findViewById(R.id.video_thum).performClick();
         Intent player = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra(PlayerActivity.EXTRA_VIDEO_URL).endsWith("/files/lina_video.mp4"));
+        String video = player.getStringExtra(PlayerActivity.EXTRA_VIDEO_URL);
+        assertTrue(video.endsWith("/files/lina_intro.mp4"));
+        assertEquals(200, ((HttpURLConnection) new URL(video).openConnection()).getResponseCode());
 
         backend.find("seller_profiles", "id", "2").addProperty("video_profile", "");
         activity = open("2", true);

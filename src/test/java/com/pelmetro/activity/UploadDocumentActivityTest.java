@@ -39,7 +39,7 @@ public class UploadDocumentActivityTest extends AppTestBase {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         PhotoAdapter adapter = (PhotoAdapter) list.getAdapter();
         assertEquals(2, adapter.getItemCount());
-        assertEquals("http://127.0.0.1:8089/files/lina_licence.png", adapter.getItem(0));
+        assertEquals("http://127.0.0.1:8089/files/lina_id_scan.png", adapter.getItem(0));
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);

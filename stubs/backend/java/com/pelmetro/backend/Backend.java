@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * of the app's server_url setting, keeps its state in memory seeded from the JSON files in
  * stubs/backend/data, and answers each endpoint the app posts to in the reply shape the app reads:
  * {"status": {"code", "message", "auth_token", "total_count"}, "body": ...}. A request whose
- * user_id and auth_token do not match a user ends the session (code "0", auth_token "0"). Files
+ * auth_token is not that of its user_id's user, or without a user_id of any user, ends the
+ * session (code "0", auth_token "0"). Files
  * posted in multipart bodies, and those in data/files, are kept and served back under /files/. Payment endpoints are billing:
  * they answer unpaid unless a test's own call sets {@link #paid}.
  */
@@ -201,10 +202,11 @@ public class Backend {
     }
 
     private boolean signedIn(Request request) {
-        if (!request.form.containsKey("user_id") || !request.form.containsKey("auth_token")) {
+        if (!request.form.containsKey("auth_token")) {
             return true;
         }
-        JsonObject user = user(request.get("user_id"));
+        JsonObject user = request.form.containsKey("user_id") ? user(request.get("user_id"))
+                : find("users", "auth_token", request.get("auth_token"));
         return user != null && user.get("auth_token").getAsString().equals(request.get("auth_token"));
     }
 
@@ -225,7 +227,7 @@ public class Backend {
         }
     }
 
-    private Request parse(HttpExchange exchange) throws IOException {
+    Request parse(HttpExchange exchange) throws IOException {
         Request request = new Request();
         byte[] body = readAll(exchange.getRequestBody());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

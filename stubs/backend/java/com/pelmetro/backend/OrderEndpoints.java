@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * The backend stand-in's endpoints for orders, request summaries and payments (J6 to J9, J11),
- * answered from the "orders", "order_sellers", "cards" and "currency_rates" lists. An order row
- * names the other party: its seller for the buyer, its buyer for the seller. Sorting puts the
+ * answered from the "orders", "cards" and "currency_rates" lists and the seller's record
+ * ({@link SellerEndpoints#seller}). An order row names the other party: its seller for the buyer,
+ * its buyer for the seller. Sorting puts the
  * highest price (sort_type 1) or the newest order (sort_type 2) first. Payments are billing:
  * unless {@link Backend#paid} is set they answer code "0", and Stripe's token call (POST
  * /v1/tokens) declines the card.
@@ -28,7 +29,7 @@ class OrderEndpoints {
     static void register(Backend backend) {
         backend.on(AllFangApis.BUYER_ORDER, OrderEndpoints::buyerOrder);
         backend.on(AllFangApis.GET_RATING_USERS, (b, r) -> {
-            JsonObject seller = b.find("order_sellers", "user_id", r.get("seller_id"));
+            JsonObject seller = SellerEndpoints.seller(b, r.get("seller_id"));
             JsonObject body = new JsonObject();
             body.add("allreviews", seller == null ? new JsonArray() : seller.get("allreviews"));
             return Backend.ok("Success", body);
@@ -124,7 +125,7 @@ class OrderEndpoints {
     /** The order with its seller's profile and the other party's name and image. */
     static JsonObject row(Backend b, JsonObject order, boolean forSeller) {
         JsonObject row = order.deepCopy();
-        JsonObject seller = b.find("order_sellers", "user_id", order.get("seller_id").getAsString());
+        JsonObject seller = SellerEndpoints.seller(b, order.get("seller_id").getAsString());
         JsonObject buyer = b.user(order.get("buyer_id").getAsString());
         JsonObject other = forSeller ? buyer : seller;
         row.addProperty("first_name", other.get("first_name").getAsString());
@@ -137,9 +138,9 @@ class OrderEndpoints {
         }
         row.add("language", seller.get("language"));
         row.add("allreviews", seller.get("allreviews"));
-        row.addProperty("seller_latitude", seller.get("latitude").getAsString());
-        row.addProperty("seller_longitude", seller.get("longitude").getAsString());
-        row.addProperty("seller_address", seller.get("address").getAsString());
+        row.addProperty("seller_latitude", seller.get("lat").getAsString());
+        row.addProperty("seller_longitude", seller.get("long").getAsString());
+        row.addProperty("seller_address", seller.get("location").getAsString());
         row.addProperty("buyer_name", buyer.get("first_name").getAsString() + " " + buyer.get("last_name").getAsString());
         row.addProperty("buyer_mobile", buyer.has("mobile") ? buyer.get("mobile").getAsString() : "");
         row.addProperty("description", seller.get("job_description").getAsString());
@@ -222,9 +223,9 @@ class OrderEndpoints {
         }
     }
 
-    /** Stripe's POST /v1/tokens: a card token when paid, else a declined card (HTTP 402). */
+    /** Stripe's POST /v1/tokens: a token of the posted card when paid, else a declined card (HTTP 402). */
     static void stripeToken(Backend b, HttpExchange exchange) throws IOException {
-        exchange.getRequestBody().readAllBytes();
+        String number = b.parse(exchange).get("card[number]");
         JsonObject reply = new JsonObject();
         int code;
         if (b.paid) {
@@ -232,8 +233,9 @@ class OrderEndpoints {
             JsonObject card = new JsonObject();
             card.addProperty("id", "card_" + b.now());
             card.addProperty("object", "card");
-            card.addProperty("last4", "4242");
-            card.addProperty("brand", "Visa");
+            card.addProperty("last4", number.substring(Math.max(number.length() - 4, 0)));
+            card.addProperty("brand", number.startsWith("4") ? "Visa" : number.matches("5[1-5].*") ? "MasterCard"
+                    : number.matches("3[47].*") ? "American Express" : "Unknown");
             reply.addProperty("id", "tok_" + System.nanoTime());
             reply.addProperty("object", "token");
             reply.addProperty("created", Long.parseLong(b.now()));

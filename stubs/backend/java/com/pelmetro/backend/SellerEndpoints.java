@@ -21,15 +21,37 @@ class SellerEndpoints {
         backend.on(AllFangApis.TRACK_WORK, SellerEndpoints::trackWork);
     }
 
-    /** The profile joined with the seller's account, the reviews with their reviewers, and the packages by price. */
+    /** The seller's record with his packages by price. */
     static JsonObject sellerDetail(Backend b, Backend.Request r) {
-        JsonObject profile = b.find("seller_profiles", "id", r.get("seller_id"));
-        JsonObject seller = b.user(r.get("seller_id"));
-        if (profile == null || seller == null) {
+        JsonObject body = seller(b, r.get("seller_id"));
+        if (body == null) {
             return Backend.fail("Seller not found");
         }
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonElement element : b.list("seller_packages")) {
+            if (element.getAsJsonObject().get("seller_id").getAsString().equals(r.get("seller_id"))) {
+                packages.add(element.getAsJsonObject());
+            }
+        }
+        packages.sort(Comparator.comparingDouble(p -> Double.parseDouble(p.get("normal_charges").getAsString())));
+        JsonArray allpackage = new JsonArray();
+        packages.forEach(allpackage::add);
+        body.add("allpackage", allpackage);
+        return Backend.ok("Success", body);
+    }
+
+    /**
+     * The one record of a seller that every endpoint answers: his profile joined with his account,
+     * and his reviews with their reviewers, counted and averaged. Null when he has none.
+     */
+    static JsonObject seller(Backend b, String sellerId) {
+        JsonObject profile = b.find("seller_profiles", "id", sellerId);
+        JsonObject seller = b.user(sellerId);
+        if (profile == null || seller == null) {
+            return null;
+        }
         JsonObject body = profile.deepCopy();
-        for (String key : new String[]{"first_name", "last_name", "email", "user_image"}) {
+        for (String key : new String[]{"first_name", "last_name", "email", "user_image", "lat", "long"}) {
             body.add(key, seller.get(key));
         }
         JsonArray reviews = new JsonArray();
@@ -37,7 +59,7 @@ class SellerEndpoints {
         for (JsonElement element : b.list("seller_reviews")) {
             JsonObject review = element.getAsJsonObject();
             JsonObject reviewer = b.user(review.get("buyer_id").getAsString());
-            if (!review.get("seller_id").getAsString().equals(r.get("seller_id")) || reviewer == null) {
+            if (!review.get("seller_id").getAsString().equals(sellerId) || reviewer == null) {
                 continue;
             }
             JsonObject row = review.deepCopy();
@@ -50,17 +72,7 @@ class SellerEndpoints {
         body.add("allreviews", reviews);
         body.addProperty("total_rating_user", String.valueOf(reviews.size()));
         body.addProperty("avgrating", reviews.size() == 0 ? "0" : String.format(Locale.US, "%.1f", sum / reviews.size()));
-        List<JsonObject> packages = new ArrayList<>();
-        for (JsonElement element : b.list("seller_packages")) {
-            if (element.getAsJsonObject().get("seller_id").getAsString().equals(r.get("seller_id"))) {
-                packages.add(element.getAsJsonObject());
-            }
-        }
-        packages.sort(Comparator.comparingDouble(p -> Double.parseDouble(p.get("normal_charges").getAsString())));
-        JsonArray allpackage = new JsonArray();
-        packages.forEach(allpackage::add);
-        body.add("allpackage", allpackage);
-        return Backend.ok("Success", body);
+        return body;
     }
 
     /** The job of this buyer and seller awaiting or past a check-in, or null. */

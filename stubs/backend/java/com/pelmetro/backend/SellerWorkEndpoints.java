@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * The backend stand-in's endpoints for a seller's jobs, quotes, notifications and job requests (J12, J16 to J18).
  * State: posted_jobs (a buyer's jobs, job_status "0" open), job_quotes (a seller's price on a job,
- * order_status "0" waiting, "1" chosen, "2" completed), work_sellers (sellers' duty and place),
- * job_requests and notifications (each pointing at its record by "ref").
+ * order_status "0" waiting, "1" chosen, "2" completed), job_requests and notifications (each
+ * pointing at its record by "ref"); a seller is his record of {@link SellerEndpoints#seller}.
  */
 class SellerWorkEndpoints {
 
@@ -141,7 +141,7 @@ class SellerWorkEndpoints {
             return Backend.ok("The quote was deleted", null);
         });
         backend.on("check_seller_free", (b, r) -> {
-            JsonObject seller = b.find("work_sellers", "seller_id", r.get("seller_id"));
+            JsonObject seller = b.find("seller_profiles", "id", r.get("seller_id"));
             if (seller == null) {
                 return Backend.fail("No such seller");
             }
@@ -180,6 +180,12 @@ class SellerWorkEndpoints {
             request.addProperty("start_time", s(job, "work_time"));
             request.addProperty("category", s(job, "job_type"));
             request.addProperty("req_location", s(job, "job_location"));
+            request.addProperty("req_lat", s(job, "latitude"));
+            request.addProperty("req_lng", s(job, "longitude"));
+            request.addProperty("mobile", s(person(b, r.get("user_id")), "mobile"));
+            request.addProperty("package_name", s(job, "request_title"));
+            request.addProperty("normal_charges", s(quote, "price"));
+            request.addProperty("request_waiting_time", b.data.get("request_waiting_time").getAsString());
             request.addProperty("created_date", b.now());
             b.list("job_requests").add(request);
             job.addProperty("selected_seller_id", s(quote, "seller_id"));
@@ -204,7 +210,7 @@ class SellerWorkEndpoints {
                 return Backend.fail("This job is no longer available");
             }
             JsonObject seller = person(b, r.get("user_id"));
-            JsonObject body = jobRow(b, job, s(seller, "latitude"), s(seller, "longitude"));
+            JsonObject body = jobRow(b, job, s(seller, "lat"), s(seller, "long"));
             JsonObject quote = quote(b, s(job, "id"), r.get("user_id"));
             body.addProperty("quote_provided", quote == null ? "0" : "1");
             body.addProperty("order_status", quote == null ? "" : s(quote, "order_status"));
@@ -226,7 +232,7 @@ class SellerWorkEndpoints {
         body.addProperty("avgrating", or(s(other, "avgrating"), "0"));
         body.addProperty("buyer_name", s(buyer, "first_name") + " " + s(buyer, "last_name"));
         body.addProperty("seller_image", s(seller, "user_image"));
-        body.addProperty("distance", distance(s(seller, "latitude"), s(seller, "longitude"), s(request, "req_lat"), s(request, "req_lng")));
+        body.addProperty("distance", distance(s(seller, "lat"), s(seller, "long"), s(request, "req_lat"), s(request, "req_lng")));
         return Backend.ok("Success", body);
     }
 
@@ -271,11 +277,11 @@ class SellerWorkEndpoints {
         return null;
     }
 
-    /** A user, or a seller of work_sellers; an empty record when neither has the id. */
+    /** A user, with his seller's record when he is one; an empty record when no user has the id. */
     static JsonObject person(Backend b, String id) {
         JsonObject user = b.user(id);
-        JsonObject seller = b.find("work_sellers", "seller_id", id);
-        JsonObject person = seller == null ? new JsonObject() : seller.deepCopy();
+        JsonObject seller = SellerEndpoints.seller(b, id);
+        JsonObject person = seller == null ? new JsonObject() : seller;
         if (user != null) {
             for (String key : user.keySet()) {
                 person.add(key, user.get(key));
