@@ -120,6 +120,7 @@ public class PostedJobsDetailActivity extends BaseActivity implements View.OnCli
                         response.setCreated_date(quote.getString("created_date"));
                         response.setPrice(quote.getString("price"));
                         response.setTotal_rating_user(quote.getString("total_rating_user"));
+                        response.setAvgrating(quote.getString("avgrating"));
                         arrayList.add(response);
                     }
                     error_layout.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -139,9 +139,9 @@ public class PostJobsDeatilsAdapter extends RecyclerView.Adapter<PostJobsDeatils
                             .into(holder.user_image);
                 }
 
-                // total_rating_user goes through Float.parseFloat, which throws on null, empty or
+                // avgrating goes through Float.parseFloat, which throws on null, empty or
                 // non-numeric values.
-                holder.rating.setRating(Float.parseFloat(availableJobsResponseArrayList.get(position).getTotal_rating_user()));
+                holder.rating.setRating(Float.parseFloat(availableJobsResponseArrayList.get(position).getAvgrating()));
 
                 // The listeners capture the bind-time position, so the list must be rebound after
                 // items are removed. Otherwise a tap acts on another row's data.
@@ -168,6 +168,8 @@ public class PostJobsDeatilsAdapter extends RecyclerView.Adapter<PostJobsDeatils
 
                 holder.accept.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.check_gray));
                 holder.delete.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cross_gray));
+                holder.accept.setOnClickListener(null);
+                holder.delete.setOnClickListener(null);
 
 
                 Glide.with(context)
@@ -236,7 +238,7 @@ public class PostJobsDeatilsAdapter extends RecyclerView.Adapter<PostJobsDeatils
                 }
 
 
-                holder.rating.setRating(Float.parseFloat(availableJobsResponseArrayList.get(position).getTotal_rating_user()));
+                holder.rating.setRating(Float.parseFloat(availableJobsResponseArrayList.get(position).getAvgrating()));
 
 
                 holder.accept.setOnClickListener(new View.OnClickListener() {

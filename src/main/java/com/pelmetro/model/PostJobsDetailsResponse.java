@@ -86,6 +86,10 @@ public class PostJobsDetailsResponse implements Parcelable {
         return avgrating;
     }
 
+    public void setAvgrating(String avgrating) {
+        this.avgrating = avgrating;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -3,15 +3,18 @@ package com.pelmetro.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +67,7 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Khalid Mansour", text(2, R.id.username));
         assertEquals("SAR 150", text(2, R.id.price));
+        assertEquals(3.5f, ((AppCompatRatingBar) row(2, R.id.rating)).getRating(), 0f);
 
         row(2, R.id.accept).performClick();
         settle();
@@ -73,6 +77,15 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         assertEquals("1", backend.find("job_quotes", "seller_id", "3").get("order_status").getAsString());
         assertEquals(View.GONE, row(2, R.id.accept).getVisibility());
         assertEquals(ContextCompat.getColor(activity, R.color.light_gray), ((TextView) row(0, R.id.username)).getCurrentTextColor());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        int requests = backend.list("job_requests").size();
+        row(0, R.id.delete).performClick();
+        row(0, R.id.accept).performClick();
+        settle();
+        assertSame(latest, ShadowDialog.getLatestDialog());
+        assertEquals("Request sent to Khalid Mansour", ShadowToast.getTextOfLatestToast());
+        assertEquals(requests, backend.list("job_requests").size());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         open("0");
         assertEquals("3", PostedJobsDetailActivity.selected_seller_id);

@@ -123,6 +123,7 @@ class SellerWorkEndpoints {
                     row.addProperty("seller_name", s(seller, "first_name") + " " + s(seller, "last_name"));
                     row.addProperty("seller_image", s(seller, "user_image"));
                     row.addProperty("total_rating_user", or(s(seller, "total_rating_user"), "0"));
+                    row.addProperty("avgrating", or(s(seller, "avgrating"), "0"));
                     quotes.add(row);
                 }
             }
