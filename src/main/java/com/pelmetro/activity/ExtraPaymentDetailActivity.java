@@ -353,7 +353,7 @@ public class ExtraPaymentDetailActivity extends BaseActivity implements View.OnC
 
             }
             // Subtract the included hours as HHMMSS numbers, then split the digits back into hours, minutes and seconds
-            long tiime=Long.parseLong(res.replace(":",""))-Long.parseLong(mainhourtime.replace(":",""));
+            long tiime=Math.max(0,Long.parseLong(res.replace(":",""))-Long.parseLong(mainhourtime.replace(":","")));
             // Example: "02:30:15" gives 23015. Subtracting 10000 for one included hour gives
             // 13015, which is split below into "01", "30", "15".
             String mainvalue=""+tiime;
@@ -361,7 +361,8 @@ public class ExtraPaymentDetailActivity extends BaseActivity implements View.OnC
             String minutes="00";
             String second="00";
             // Leading zeros are lost in the subtraction, so the digit count decides where the
-            // hour, minute and second digits start. Lengths of 1 or less give "::".
+            // hour, minute and second digits start. A checkout within the included hours gives
+            // "00:00:00".
             if(mainvalue.length()>5){
                 hours=mainvalue.substring(0,2);
                 minutes=mainvalue.substring(2,4);
@@ -384,9 +385,7 @@ public class ExtraPaymentDetailActivity extends BaseActivity implements View.OnC
                 second=mainvalue.substring(0,mainvalue.length());
             }
             else{
-                hours="";
-                minutes="";
-                second="";
+                second="0"+mainvalue;
             }
             difformat=hours+":"+minutes+":"+second;
             extra_time.setText(difformat);

@@ -322,6 +322,7 @@ public class SalesManagmentActivity extends BaseActivity implements View.OnClick
                         // the loop skips it.
                         basicArrayList.add(getResources().getString(R.string.post_jobs));
                         packageIDArrayList.add("0");
+                        ((ArrayAdapter) basicEarning.getAdapter()).notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

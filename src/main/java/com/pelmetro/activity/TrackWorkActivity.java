@@ -64,6 +64,11 @@ public class TrackWorkActivity extends BaseActivity {
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 manager.cancelAll();
+                // A check-in dialog still open is replaced by this one, so only one can be
+                // answered.
+                if (alert != null) {
+                    alert.dismiss();
+                }
                 // Not cancelable, so the dialog can only be closed by accepting ("1") or rejecting
                 // ("0").
                 alert = new AlertDialog.Builder(TrackWorkActivity.this)

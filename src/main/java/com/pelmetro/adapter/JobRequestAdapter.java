@@ -91,7 +91,8 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
                 .into(holder.user_image);
 
         // Request type "0" is a direct request with a named service and a main amount. Any other
-        // value is shown as a posted job priced by getPrice. A null type throws here.
+        // value is shown as a posted job priced by getPrice, with no service name. A null type
+        // throws here.
         if(sellerJobRequestResponse.getRequest_type().equals("0")){
             holder.text_basic.setText(sellerJobRequestResponse.getName());
             holder.basic_value.setText(sellerJobRequestResponse.getMain_amount());
@@ -106,6 +107,7 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
             // while the row is being bound.
             holder.order_date.setText(Utils.convertTimeStampDateTime(Long.parseLong(sellerJobRequestResponse.getCreated_date())));
         }else{
+            holder.text_basic.setText("");
             holder.basic_value.setText(sellerJobRequestResponse.getPrice());
 
             holder.order_type.setText(context.getResources().getString(R.string.post_job));

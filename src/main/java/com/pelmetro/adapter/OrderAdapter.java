@@ -339,13 +339,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.MyViewHolder
                                 }).show();
 
                     } else if (orderResponse.getStatus().equals("3") || orderResponse.getStatus().equals("4") || orderResponse.getStatus().equals("5") ||
-                            orderResponse.getStatus().equals("6") || orderResponse.getStatus().equals("7")) {
+                            orderResponse.getStatus().equals("6") || orderResponse.getStatus().equals("7") || orderResponse.getStatus().equals("9")) {
 
                         Intent intent = new Intent(context, OrderSummeryActivity.class);
                         intent.putExtra("from_my_order", true);
                         intent.putExtra("req_id", orderResponse.getId());
                         context.startActivity(intent);
                         ((MainActivity) context).overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+
+                    } else if (orderResponse.getStatus().equals("8")) {
+                        new AlertDialog.Builder(context).setTitle(context.getResources().getString(R.string.app_name)).setCancelable(false)
+                                .setMessage(context.getResources().getString(R.string.you_cancel_job))
+                                .setPositiveButton(android.R.string.yes, null).show();
 
 
                     } else if (orderResponse.getStatus().equals("10")) {

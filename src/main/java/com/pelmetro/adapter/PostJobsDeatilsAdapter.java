@@ -90,8 +90,8 @@ public class PostJobsDeatilsAdapter extends RecyclerView.Adapter<PostJobsDeatils
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         // A selected_seller_id of "0" means no seller has been chosen yet. Once one is chosen,
-        // only that seller's row is drawn as active, and every other row is greyed with no text,
-        // rating or listeners set.
+        // only that seller's row is drawn as active, and every other row shows its own seller
+        // greyed, with no listeners set.
         if (!PostedJobsDetailActivity.selected_seller_id.equals("0")) {
 
             if (PostedJobsDetailActivity.selected_seller_id.equals(availableJobsResponseArrayList.get(position).getSeller_id())) {
@@ -170,6 +170,10 @@ public class PostJobsDeatilsAdapter extends RecyclerView.Adapter<PostJobsDeatils
                 holder.delete.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cross_gray));
                 holder.accept.setOnClickListener(null);
                 holder.delete.setOnClickListener(null);
+                holder.username.setText(availableJobsResponseArrayList.get(position).getSeller_name());
+                holder.date.setText(Utils.convertTimeStampDateTime(Long.parseLong(availableJobsResponseArrayList.get(position).getCreated_date())));
+                holder.price.setText(context.getResources().getString(R.string.sar) + " " + availableJobsResponseArrayList.get(position).getPrice());
+                holder.rating.setRating(Float.parseFloat(availableJobsResponseArrayList.get(position).getAvgrating()));
 
 
                 Glide.with(context)

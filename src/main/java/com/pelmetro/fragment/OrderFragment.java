@@ -682,7 +682,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                         // stop.
                         if (orderResponseArrayList.size() == counts) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.no_more_orders), Toast.LENGTH_SHORT).show();
-                        } else {
+                        } else if (!swipe_refresh_layout.isRefreshing()) {
+                            // A page still loading keeps the spinner on, and no other page is asked
+                            // for until it answers.
                             swipe_refresh_layout.setRefreshing(true);
                             // offset moves by one per page, so after the first page it holds a
                             // page index, not an item count; the value sent as OFFSET is that

@@ -103,8 +103,8 @@ public class SellerFirstFormFragment extends Fragment implements View.OnClickLis
     Dialog dialog,dialog1;
     CategoryModel categoryModel;
     public static boolean is_update_service;
-    ArrayList<CategoryModel> categoryModelArrayList;
-    ArrayList<SubCategoryModel> subCategoryModelArrayList;
+    ArrayList<CategoryModel> categoryModelArrayList = new ArrayList<>();
+    ArrayList<SubCategoryModel> subCategoryModelArrayList = new ArrayList<>();
     SubCategoryModel subCategoryModel;
     /**
      * Static, like service_title, so these refer to the views from the latest onCreateView.

@@ -695,12 +695,13 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
     }
 
     private static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     private static File getOutputMediaFile(int type) {
         // Returns null when the directory cannot be created or the type is not MEDIA_TYPE_VIDEO,
-        // and getOutputMediaFileUri passes that null straight to Uri.fromFile.
+        // and getOutputMediaFileUri then gives a null Uri.
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "MyCameraVideo");
 

@@ -50,7 +50,7 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
     ImageView header_image;
     private EditText basic_description;
     private TextView save;
-    private String length;
+    private String length = "0";
     GPSTracker gpsTracker;
     private SavePref savePref;
     /**
@@ -167,8 +167,8 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
                             service_location=body.getString("service_location");
                             service_lat=body.getString("service_lat");
                             service_long=body.getString("service_lng");
-                            // Minimum description length in characters. The save check in onClick
-                            // parses it, so it is only set once this load succeeds.
+                            // Minimum description length in characters, parsed by the save check
+                            // in onClick. Until this load succeeds it is "0", so no minimum applies.
                             length=body.getString("service_desciption_text");
 
 
@@ -183,11 +183,12 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
                             // set above. If there is no saved latitude, the current location is
                             // the default. Otherwise the two latitudes are compared on their first
                             // seven characters: "25.2048493" and "25.2048112" both give "25.2048",
-                            // so the switch is checked.
+                            // so the switch is checked. A current latitude not yet found, or
+                            // shorter than that, does not match, so the saved place is shown.
                             if (service_lat.equals("")){
                                 switch_duty.setChecked(true);
                             }else{
-                                if (current_lat.substring(0, 7).equals(service_lat.substring(0, 7))){
+                                if (current_lat.regionMatches(0, service_lat, 0, 7)){
                                     switch_duty.setChecked(true);
                                 }
                                 else{
@@ -479,6 +480,8 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
         // result. The fields are then written on the UI thread. On an IOException, or when no
         // address is found, the current_* fields keep their previous values, which start empty.
         final Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
+        // Kept here, as getActivity() is null once the screen is left before the lookup returns.
+        final Activity activity = getActivity();
 
         new Thread(new Runnable() {
             public void run() {
@@ -496,7 +499,7 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
                 final List<Address> addresses1 =addresses ;
 
 
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (addresses1 != null && addresses1.size() > 0) {

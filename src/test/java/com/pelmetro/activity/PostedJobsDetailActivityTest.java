@@ -86,6 +86,10 @@ public class PostedJobsDetailActivityTest extends AppTestBase {
         assertEquals("Request sent to Khalid Mansour", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, backend.list("job_requests").size());
         assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(2);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals("Huda Fares", ((TextView) recycled.itemView.findViewById(R.id.username)).getText().toString());
 
         open("0");
         assertEquals("3", PostedJobsDetailActivity.selected_seller_id);

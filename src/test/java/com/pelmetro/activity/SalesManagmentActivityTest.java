@@ -63,7 +63,7 @@ public class SalesManagmentActivityTest extends AppTestBase {
         signIn(SELLER);
         start();
         Spinner packages = activity.findViewById(R.id.basic_earning);
-        assertEquals(5, packages.getAdapter().getCount());
+        assertEquals(5, packages.getCount());
         assertEquals("Posted jobs", packages.getItemAtPosition(4));
         // Last week, all packages: the sales of 0, 3 and 5 days ago.
         assertEquals(3, rows());

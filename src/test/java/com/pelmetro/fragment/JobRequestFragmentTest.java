@@ -64,6 +64,11 @@ public class JobRequestFragmentTest extends AppTestBase {
         assertEquals("Posted job", text(2, R.id.order_type));
         assertEquals("180", text(2, R.id.basic_value));
         assertEquals("In progress", text(2, R.id.status));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 0);
+        adapter.bindViewHolder(recycled, 2);
+        assertEquals("", ((TextView) recycled.itemView.findViewById(R.id.text_basic)).getText().toString());
 
         click(0);
         Intent next = shadowOf(activity).getNextStartedActivity();

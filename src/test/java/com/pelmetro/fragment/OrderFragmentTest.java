@@ -88,7 +88,14 @@ public class OrderFragmentTest extends AppTestBase {
         assertEquals("Nadia Farouk|Satellite|Refund started|Posted job|200", rows.get(0));
         assertEquals("Khalid Mansour|Carpenter|Paid|Posted job|90", rows.get(4));
 
-        scrollToEnd();
+        // Scrolling on at the end before the page answers asks for it once.
+        recycle.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        recycle.layout(0, 0, 480, 300);
+        recycle.scrollBy(0, 100000);
+        recycle.scrollBy(0, -10);
+        recycle.scrollBy(0, 10);
+        settle();
+        assertEquals(1, ((OrderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).offset);
         rows = rows();
         assertEquals(12, rows.size());
         assertEquals("Lina Saleh|Plumber|Not paid|Request now|50", rows.get(11));

@@ -87,8 +87,10 @@ public class SellerFirstFormFragmentTest extends AppTestBase {
         assertEquals("Pipe fitting Expert 5 years or more", text(R.id.selected_skills).getText().toString());
 
         text(R.id.service_category).performClick();
-        settle();
         Dialog categories = latestDialog();
+        categories.findViewById(R.id.save_text).performClick();
+        assertEquals("Plumber", text(R.id.service_category).getText().toString());
+        settle();
         row(categories.findViewById(R.id.recycler_view_category), 1).performClick();
         categories.findViewById(R.id.save_text).performClick();
         assertEquals("Electrician", text(R.id.service_category).getText().toString());

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,6 +115,13 @@ public class SellerFourthFormFragmentTest extends AppTestBase {
     @Test
     public void aVideoRefusedAsTooLargeIsNotUploaded() throws Exception {
         openStepFour();
+        // Recording starts even where the video folder cannot be made (its name links under a plain file).
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.createSymbolicLink(new File(pictures, "MyCameraVideo").toPath(), new File(file("plain", new byte[0]), "videos").toPath());
+        activity.findViewById(R.id.video_thum_image).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+
         ((EditText) activity.findViewById(R.id.id)).setText("784-1988-7654321-2");
         pickFromGallery(R.id.camera, file("face.png", new byte[]{1}));
         pickFromGallery(R.id.scan_picture, file("scan.png", new byte[]{2}));

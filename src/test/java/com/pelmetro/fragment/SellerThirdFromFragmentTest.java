@@ -1,6 +1,7 @@
 package com.pelmetro.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -23,6 +25,7 @@ import com.pelmetro.AppTestBase;
 import com.pelmetro.R;
 import com.pelmetro.activity.MainActivity;
 import com.pelmetro.activity.SelectLocationActivity;
+import com.pelmetro.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +72,8 @@ public class SellerThirdFromFragmentTest extends AppTestBase {
         activity.findViewById(R.id.save).performClick();
         assertEquals("The description needs at least 30 characters", ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.switch_duty).performClick();
+        // No current place is found here, so the saved one is shown and used.
+        assertFalse(((ToggleButton) activity.findViewById(R.id.switch_duty)).isChecked());
         TextView place = activity.findViewById(R.id.service_location);
         assertEquals("Downtown, Dubai", place.getText().toString());
         place.performClick();
@@ -97,7 +101,6 @@ public class SellerThirdFromFragmentTest extends AppTestBase {
     @Test
     public void withoutALocationFixThePickerStaysClosedAndSettingsAreOffered() {
         openStepThree();
-        activity.findViewById(R.id.switch_duty).performClick();
         activity.findViewById(R.id.service_location).performClick();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         Dialog alert = ShadowDialog.getLatestDialog();
@@ -106,5 +109,16 @@ public class SellerThirdFromFragmentTest extends AppTestBase {
         ((AlertDialog) alert).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aDescriptionIsSavedWhenTheStepFailedToLoad() {
+        backend.on("get_seller3_screen", (b, r) -> Backend.fail("Try again later"));
+        openStepThree();
+        ((EditText) activity.findViewById(R.id.basic_description)).setText("Drains cleared and taps fitted in a day.");
+        activity.findViewById(R.id.save).performClick();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof SellerFourthFormFragment);
+        assertEquals("Drains cleared and taps fitted in a day.", backend.find("seller_forms", "user_id", SELLER).get("job_description").getAsString());
     }
 }
