@@ -590,8 +590,9 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
               {
                 Toast.makeText(getActivity(), getResources().getString(R.string.no_more_jobs), Toast.LENGTH_SHORT).show();
               }
-              else {
-                // Turned on here and turned off by the response handler.
+              else if (!swipe_refresh_jobs.isRefreshing()) {
+                // Turned on here and turned off by the response handler, so no other page is
+                // asked for until this one answers.
                 swipe_refresh_jobs.setRefreshing(true);
                 offset++;
                 getAvailableJobsApi(offset, false);
@@ -620,7 +621,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
               {
                 Toast.makeText(getActivity(), getResources().getString(R.string.no_more_quotations), Toast.LENGTH_SHORT).show();
               }
-              else {
+              else if (!swipe_refresh_quotes.isRefreshing()) {
                 swipe_refresh_quotes.setRefreshing(true);
                 offset_quote++;
                 getMyQuotesApi(offset_quote, false);

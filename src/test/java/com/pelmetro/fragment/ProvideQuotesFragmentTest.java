@@ -76,7 +76,12 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         assertEquals("Available jobs", MainActivity.toolbar_title.getText().toString());
         assertEquals(8, jobs.getAdapter().getItemCount());
         assertEquals("Omar Haddad", row(jobs, 0, R.id.buyer_name));
-        scrollToEnd(jobs);
+        // Scrolling on at the end before the page answers asks for it once.
+        jobs.scrollBy(0, 100000);
+        jobs.scrollBy(0, -10);
+        jobs.scrollBy(0, 10);
+        settle();
+        assertEquals(1, ((ProvideQuotesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container)).offset);
         assertEquals(12, jobs.getAdapter().getItemCount());
         scrollToEnd(jobs);
         assertEquals("No more jobs", ShadowToast.getTextOfLatestToast());
