@@ -10,7 +10,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 
 /**
- * The backend stand-in's endpoints for the account screens: documents, withdrawals and earnings (J2, J3, J4).
+ * The backend stand-in's endpoints for the account screens: documents, withdrawals and earnings.
  */
 class AccountEndpoints {
 

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The backend stand-in's endpoints for the chat thread and the legal pages (J21, J23).
+ * The backend stand-in's endpoints for the chat thread and the legal pages.
  */
 class ChatLegalEndpoints {
 

@@ -14,7 +14,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The backend stand-in's endpoints for orders, request summaries and payments (J6 to J9, J11),
+ * The backend stand-in's endpoints for orders, request summaries and payments,
  * answered from the "orders", "cards" and "currency_rates" lists and the seller's record
  * ({@link SellerEndpoints#seller}). An order row names the other party: its seller for the buyer,
  * its buyer for the seller. Sorting puts the

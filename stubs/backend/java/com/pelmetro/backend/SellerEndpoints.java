@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The backend stand-in's endpoints for a seller's profile and the check-in answer (J5, J10).
+ * The backend stand-in's endpoints for a seller's profile and the check-in answer.
  */
 class SellerEndpoints {
 

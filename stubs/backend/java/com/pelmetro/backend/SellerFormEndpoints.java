@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * The backend stand-in's endpoints for the become-seller wizard, documents and location (J13 to J15, J19).
+ * The backend stand-in's endpoints for the become-seller wizard, documents and location.
  * Each user's wizard answers are one record of "seller_forms": a step's save stores what was
  * posted there, and the step's GET returns it.
  */

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The backend stand-in's endpoints for a seller's jobs, quotes, notifications and job requests (J12, J16 to J18).
+ * The backend stand-in's endpoints for a seller's jobs, quotes, notifications and job requests.
  * State: posted_jobs (a buyer's jobs, job_status "0" open), job_quotes (a seller's price on a job,
  * order_status "0" waiting, "1" chosen, "2" completed), job_requests and notifications (each
  * pointing at its record by "ref"); a seller is his record of {@link SellerEndpoints#seller}.
