@@ -182,28 +182,28 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initialize() {
-        card_number = (EditText) findViewById(R.id.card_number);
-        card_holder_name = (EditText) findViewById(R.id.card_holder_name);
-        card_expiry_month = (EditText) findViewById(R.id.card_expiry_month);
-        card_expiry_year = (EditText) findViewById(R.id.card_expiry_year);
-        card_verification_code = (EditText) findViewById(R.id.card_verification_code);
-        choose_another = (TextView) findViewById(R.id.choose_another);
-        checkBox_save_card = (CheckBox) findViewById(R.id.save_card);
-        image_card_type = (ImageView) findViewById(R.id.image_card_type);
+        card_number = findViewById(R.id.card_number);
+        card_holder_name = findViewById(R.id.card_holder_name);
+        card_expiry_month = findViewById(R.id.card_expiry_month);
+        card_expiry_year = findViewById(R.id.card_expiry_year);
+        card_verification_code = findViewById(R.id.card_verification_code);
+        choose_another = findViewById(R.id.choose_another);
+        checkBox_save_card = findViewById(R.id.save_card);
+        image_card_type = findViewById(R.id.image_card_type);
         total_amount = getIntent().getStringExtra("total_amount");
         main_amount = getIntent().getStringExtra("main_amount");
         processing_fees_percent = getIntent().getStringExtra("processing_fees");
         processing_fees_amount = getIntent().getStringExtra("processing_fees_amount");
         vat_tax = getIntent().getStringExtra("vat_tax");
         vat_amount = getIntent().getStringExtra("vat_amount");
-        cashuLayout = (LinearLayout) findViewById(R.id.cashu_layout_main);
-        cardLayout = (LinearLayout) findViewById(R.id.card_layout_main);
-        selectCardView = (ImageView) findViewById(R.id.credit_card_select);
-        selectPaypalView = (ImageView) findViewById(R.id.paypal_select);
-        payfort_select = (ImageView) findViewById(R.id.payfort_select);
-        selectCashUView = (ImageView) findViewById(R.id.cashu_select);
-        place_order = (TextView) findViewById(R.id.place_order);
-        card_layout = (RelativeLayout) findViewById(R.id.card_layout);
+        cashuLayout = findViewById(R.id.cashu_layout_main);
+        cardLayout = findViewById(R.id.card_layout_main);
+        selectCardView = findViewById(R.id.credit_card_select);
+        selectPaypalView = findViewById(R.id.paypal_select);
+        payfort_select = findViewById(R.id.payfort_select);
+        selectCashUView = findViewById(R.id.cashu_select);
+        place_order = findViewById(R.id.place_order);
+        card_layout = findViewById(R.id.card_layout);
         selectCardView.setOnClickListener(this);
         selectPaypalView.setOnClickListener(this);
         selectCashUView.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 
     private void setToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.title);
+        toolbar_title = toolbar.findViewById(R.id.title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -544,7 +544,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
         } else if (requestCode == RESPONSE_PURCHASE) {
             fortCallback.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
-            CardListResponse cardListResponse = (CardListResponse) data.getParcelableExtra("result");
+            CardListResponse cardListResponse = data.getParcelableExtra("result");
             setValues(cardListResponse);
         }
     }

@@ -71,8 +71,8 @@ public class SalesManagmentActivity extends BaseActivity implements View.OnClick
     }
 
     private void setToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textTitle = (TextView) toolbar.findViewById(R.id.title);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView textTitle = toolbar.findViewById(R.id.title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -82,12 +82,12 @@ public class SalesManagmentActivity extends BaseActivity implements View.OnClick
     }
 
     private void setUpUI() {
-        total_earning = (TextView) findViewById(R.id.total_earning);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle);
-        weekEarning = (Spinner) findViewById(R.id.week_earning);
-        basicEarning = (Spinner) findViewById(R.id.basic_earning);
-        searchImage = (ImageView) findViewById(R.id.search);
-        error_layout = (TextView) findViewById(R.id.error_layout);
+        total_earning = findViewById(R.id.total_earning);
+        recyclerView = findViewById(R.id.recycle);
+        weekEarning = findViewById(R.id.week_earning);
+        basicEarning = findViewById(R.id.basic_earning);
+        searchImage = findViewById(R.id.search);
+        error_layout = findViewById(R.id.error_layout);
         searchImage.setOnClickListener(this);
 
         weekArrayList = new ArrayList<>();

@@ -96,7 +96,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
         service_now = getIntent().getBooleanExtra("service_now", false);
 
         savepref = new SavePref(context);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         ViewGroup view = null;
         LayoutInflater inflater = getLayoutInflater();
@@ -126,37 +126,37 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
         // clicks. The header takes list position 0, and reviews start at position 1.
         listView.addHeaderView(view, null, false);
 
-        favourite = (ImageView) findViewById(R.id.favourite);
-        parent_layout = (LinearLayout) findViewById(R.id.activity_seller_detail);
+        favourite = findViewById(R.id.favourite);
+        parent_layout = findViewById(R.id.activity_seller_detail);
 
-        seller_image = (CircleImageView) view.findViewById(R.id.seller_image);
-        iv_cover = (ImageView) view.findViewById(R.id.iv_cover);
-        seller_name = (TextView) view.findViewById(R.id.seller_name);
-        rating = (AppCompatRatingBar) view.findViewById(R.id.rating);
-        number_users = (TextView) view.findViewById(R.id.number_users);
-        languages = (TextView) view.findViewById(R.id.languages);
-        description = (TextView) view.findViewById(R.id.description);
-        sar_50_first = (TextView) view.findViewById(R.id.sar_50_first);
-        sar_50_second = (TextView) view.findViewById(R.id.sar_50_second);
-        sar_50_front = (TextView) view.findViewById(R.id.sar_50_front);
-        sar_50_back = (TextView) view.findViewById(R.id.sar_50_back);
-        sar_80_front = (TextView) view.findViewById(R.id.sar_80_front);
-        sar_80_back = (TextView) view.findViewById(R.id.sar_80_back);
-        sar_80_first = (TextView) view.findViewById(R.id.sar_80_first);
-        sar_80_second = (TextView) view.findViewById(R.id.sar_80_second);
-        sar_120_front = (TextView) view.findViewById(R.id.sar_120_front);
-        sar_120_back = (TextView) view.findViewById(R.id.sar_120_back);
-        sar_120_first = (TextView) view.findViewById(R.id.sar_120_first);
-        sar_120_second = (TextView) view.findViewById(R.id.sar_120_second);
-        rating_title = (TextView) view.findViewById(R.id.rating_title);
-        categeory_text = (TextView) view.findViewById(R.id.categeory_text);
-        subcategeory_text = (TextView) view.findViewById(R.id.subcategeory_text);
-        licencedata_text = (TextView) view.findViewById(R.id.licencedata_text);
-        video_thum = (ImageView) view.findViewById(R.id.video_thum);
-        rating_layout = (LinearLayout) view.findViewById(R.id.rating_layout);
-        RelativeLayout sar_50_layout = (RelativeLayout) view.findViewById(R.id.sar_50_layout);
-        RelativeLayout sar_80_layout = (RelativeLayout) view.findViewById(R.id.sar_80_layout);
-        RelativeLayout sar_120_layout = (RelativeLayout) view.findViewById(R.id.sar_120_layout);
+        seller_image = view.findViewById(R.id.seller_image);
+        iv_cover = view.findViewById(R.id.iv_cover);
+        seller_name = view.findViewById(R.id.seller_name);
+        rating = view.findViewById(R.id.rating);
+        number_users = view.findViewById(R.id.number_users);
+        languages = view.findViewById(R.id.languages);
+        description = view.findViewById(R.id.description);
+        sar_50_first = view.findViewById(R.id.sar_50_first);
+        sar_50_second = view.findViewById(R.id.sar_50_second);
+        sar_50_front = view.findViewById(R.id.sar_50_front);
+        sar_50_back = view.findViewById(R.id.sar_50_back);
+        sar_80_front = view.findViewById(R.id.sar_80_front);
+        sar_80_back = view.findViewById(R.id.sar_80_back);
+        sar_80_first = view.findViewById(R.id.sar_80_first);
+        sar_80_second = view.findViewById(R.id.sar_80_second);
+        sar_120_front = view.findViewById(R.id.sar_120_front);
+        sar_120_back = view.findViewById(R.id.sar_120_back);
+        sar_120_first = view.findViewById(R.id.sar_120_first);
+        sar_120_second = view.findViewById(R.id.sar_120_second);
+        rating_title = view.findViewById(R.id.rating_title);
+        categeory_text = view.findViewById(R.id.categeory_text);
+        subcategeory_text = view.findViewById(R.id.subcategeory_text);
+        licencedata_text = view.findViewById(R.id.licencedata_text);
+        video_thum = view.findViewById(R.id.video_thum);
+        rating_layout = view.findViewById(R.id.rating_layout);
+        RelativeLayout sar_50_layout = view.findViewById(R.id.sar_50_layout);
+        RelativeLayout sar_80_layout = view.findViewById(R.id.sar_80_layout);
+        RelativeLayout sar_120_layout = view.findViewById(R.id.sar_120_layout);
         sar_50_layout.setOnClickListener(this);
         sar_80_layout.setOnClickListener(this);
         sar_120_layout.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
     private void setToolbar() {
         toolbar = findViewById(R.id.toolbar);
 
-        toolbar_title = (TextView) toolbar.findViewById(R.id.title);
+        toolbar_title = toolbar.findViewById(R.id.title);
 
 
             setSupportActionBar(toolbar);
@@ -569,7 +569,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
             ratingDialog.setContentView(R.layout.rating_list);
         }
         ratingDialog.show();
-        ListView listView = (ListView) ratingDialog.findViewById(R.id.listView);
+        ListView listView = ratingDialog.findViewById(R.id.listView);
         RatingReviewsAdapter adapter = new RatingReviewsAdapter(this, sellerDetailResponse.getAllreviews());
         listView.setAdapter(adapter);
 

@@ -159,8 +159,8 @@ public class TrackWorkActivity extends BaseActivity {
     }
 
     private void setToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -170,9 +170,9 @@ public class TrackWorkActivity extends BaseActivity {
     }
 
     private void initialize() {
-        job_started_time = (TextView) findViewById(R.id.job_started_time);
-        check_out = (LinearLayout) findViewById(R.id.check_out);
-        work_not_start_layout = (RelativeLayout) findViewById(R.id.work_not_start_layout);
+        job_started_time = findViewById(R.id.job_started_time);
+        check_out = findViewById(R.id.check_out);
+        work_not_start_layout = findViewById(R.id.work_not_start_layout);
         req_id = getIntent().getStringExtra("id");
         seller_id = getIntent().getStringExtra("seller_id");
 

@@ -87,22 +87,22 @@ public class ChattingAdapter extends BaseAdapter {
 			}
 		}
 
-		RelativeLayout left_layout = (RelativeLayout) rowView.findViewById(R.id.left_layout);
-		RelativeLayout right_text_layout = (RelativeLayout) rowView.findViewById(R.id.right_text_layout);
-		RelativeLayout imageleft_layout = (RelativeLayout) rowView.findViewById(R.id.imageleft_layout);
-		RelativeLayout right_layout = (RelativeLayout) rowView.findViewById(R.id.right_layout);
-		RelativeLayout imageright_layout = (RelativeLayout) rowView.findViewById(R.id.imageright_layout);
-		RelativeLayout left_text_layout = (RelativeLayout) rowView.findViewById(R.id.left_text_layout);
-		ImageView right_image = (ImageView) rowView.findViewById(R.id.right_image);
-        ImageView imageright = (ImageView) rowView.findViewById(R.id.imageright);
-		ImageView image = (ImageView) rowView.findViewById(R.id.image);
-		TextView right_text = (TextView) rowView.findViewById(R.id.right_text);
-		ImageView left_image = (ImageView) rowView.findViewById(R.id.left_image);
-        TextView left_text = (TextView) rowView.findViewById(R.id.left_text);
-		TextView right_text_time = (TextView) rowView.findViewById(R.id.right_text_time);
-		TextView right_image_time = (TextView) rowView.findViewById(R.id.right_image_time);
-		TextView left_image_time = (TextView) rowView.findViewById(R.id.left_image_time);
-		TextView left_text_time = (TextView) rowView.findViewById(R.id.left_text_time);
+		RelativeLayout left_layout = rowView.findViewById(R.id.left_layout);
+		RelativeLayout right_text_layout = rowView.findViewById(R.id.right_text_layout);
+		RelativeLayout imageleft_layout = rowView.findViewById(R.id.imageleft_layout);
+		RelativeLayout right_layout = rowView.findViewById(R.id.right_layout);
+		RelativeLayout imageright_layout = rowView.findViewById(R.id.imageright_layout);
+		RelativeLayout left_text_layout = rowView.findViewById(R.id.left_text_layout);
+		ImageView right_image = rowView.findViewById(R.id.right_image);
+        ImageView imageright = rowView.findViewById(R.id.imageright);
+		ImageView image = rowView.findViewById(R.id.image);
+		TextView right_text = rowView.findViewById(R.id.right_text);
+		ImageView left_image = rowView.findViewById(R.id.left_image);
+        TextView left_text = rowView.findViewById(R.id.left_text);
+		TextView right_text_time = rowView.findViewById(R.id.right_text_time);
+		TextView right_image_time = rowView.findViewById(R.id.right_image_time);
+		TextView left_image_time = rowView.findViewById(R.id.left_image_time);
+		TextView left_text_time = rowView.findViewById(R.id.left_text_time);
 		ImageView video_play_left =rowView.findViewById(R.id.video_play_left);
 		ImageView video_play_right =rowView.findViewById(R.id.video_play_right);
 

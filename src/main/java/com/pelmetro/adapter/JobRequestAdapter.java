@@ -315,12 +315,12 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
         public MyViewHolder(View itemView) {
             super(itemView);
             parent_layout = itemView.findViewById(R.id.parent_layout);
-            username = (TextView) itemView.findViewById(R.id.username);
-            category_name = (TextView) itemView.findViewById(R.id.category_name);
-            status = (TextView) itemView.findViewById(R.id.status);
-            order_type = (TextView) itemView.findViewById(R.id.order_type);
+            username = itemView.findViewById(R.id.username);
+            category_name = itemView.findViewById(R.id.category_name);
+            status = itemView.findViewById(R.id.status);
+            order_type = itemView.findViewById(R.id.order_type);
             user_image = itemView.findViewById(R.id.userimage);
-            order_date = (TextView) itemView.findViewById(R.id.order_date);
+            order_date = itemView.findViewById(R.id.order_date);
             basic_value = itemView.findViewById(R.id.basic_value);
             txt_sar = itemView.findViewById(R.id.txt_sar);
             text_basic = itemView.findViewById(R.id.text_basic);

@@ -207,9 +207,9 @@ public class NotificatioAdapter_Seller extends RecyclerView.Adapter<NotificatioA
             super(view);
             // The views in notification_row must have these types, or a ClassCastException is
             // thrown when a row is created.
-            parent_layout = (RelativeLayout) view.findViewById(R.id.parent_layout);
-            notify_msg = (TextView) view.findViewById(R.id.notify_msg);
-            notify_time = (TextView) view.findViewById(R.id.notify_time);
+            parent_layout = view.findViewById(R.id.parent_layout);
+            notify_msg = view.findViewById(R.id.notify_msg);
+            notify_time = view.findViewById(R.id.notify_time);
         }
     }
 
@@ -224,8 +224,8 @@ public class NotificatioAdapter_Seller extends RecyclerView.Adapter<NotificatioA
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
-        TextView text_message = (TextView) dialog.findViewById(R.id.notify_message);
-        TextView ok = (TextView) dialog.findViewById(R.id.ok);
+        TextView text_message = dialog.findViewById(R.id.notify_message);
+        TextView ok = dialog.findViewById(R.id.ok);
         if (savePref.getUserType().equals("1")) {
             ok.setBackground(ContextCompat.getDrawable(context, R.drawable.round_black));
 

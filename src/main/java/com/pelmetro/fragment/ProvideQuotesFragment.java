@@ -125,15 +125,15 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
     savePref=new SavePref(getActivity());
     MainActivity.toolbar_title.setText(getResources().getString(R.string.available_jobs));
     context=(MainActivity)getActivity();
-    error_layout=(TextView)view.findViewById(R.id.error_layout);
-    search=(SearchView)view.findViewById(R.id.search);
+    error_layout=view.findViewById(R.id.error_layout);
+    search=view.findViewById(R.id.search);
     search.setQueryHint(getResources().getString(R.string.search));
     availableJobsResponseArrayList=new ArrayList<>();
     quotesJobsResponseArrayList=new ArrayList<>();
-    recyclerView =(RecyclerView)view.findViewById(R.id.recycle);
-    recycle_quotes =(RecyclerView)view.findViewById(R.id.recycle_quotes);
-    swipe_refresh_jobs =(SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_jobs);
-    swipe_refresh_quotes =(SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_quotes);
+    recyclerView =view.findViewById(R.id.recycle);
+    recycle_quotes =view.findViewById(R.id.recycle_quotes);
+    swipe_refresh_jobs =view.findViewById(R.id.swipe_refresh_jobs);
+    swipe_refresh_quotes =view.findViewById(R.id.swipe_refresh_quotes);
     linearLayoutManagerJobs = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
     linearLayoutManagerQuotes = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
@@ -143,8 +143,8 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
     recyclerView .setAdapter(adapter);
     adapterQu=new QuotesJobsAdapter(getActivity(),quotesJobsResponseArrayList,this);
     recycle_quotes .setAdapter(adapterQu);
-    available_jobs=(TextView)view.findViewById(R.id.available_jobs);
-    my_quotes=(TextView)view.findViewById(R.id.my_quotes);
+    available_jobs=view.findViewById(R.id.available_jobs);
+    my_quotes=view.findViewById(R.id.my_quotes);
 
     available_jobs.setOnClickListener(this);
     my_quotes.setOnClickListener(this);

@@ -137,14 +137,14 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
 
     private void initialize() {
         savepref=new SavePref(getActivity());
-        header_image=(ImageView)view.findViewById(R.id.header_image);
-        camera=(ImageView)view.findViewById(R.id.camera);
-        video_thum_image=(ImageView)view.findViewById(R.id.video_thum_image);
-        scan_picture=(ImageView)view.findViewById(R.id.scan_picture);
-        cancel=(TextView)view.findViewById(R.id.cancel);
-        publish=(TextView)view.findViewById(R.id.publish);
-        upload_document_text=(TextView)view.findViewById(R.id.upload_document_text);
-        id=(EditText) view.findViewById(R.id.id);
+        header_image=view.findViewById(R.id.header_image);
+        camera=view.findViewById(R.id.camera);
+        video_thum_image=view.findViewById(R.id.video_thum_image);
+        scan_picture=view.findViewById(R.id.scan_picture);
+        cancel=view.findViewById(R.id.cancel);
+        publish=view.findViewById(R.id.publish);
+        upload_document_text=view.findViewById(R.id.upload_document_text);
+        id=view.findViewById(R.id.id);
 
         camera.setOnClickListener(this);
         cancel.setOnClickListener(this);

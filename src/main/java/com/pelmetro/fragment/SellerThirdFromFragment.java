@@ -223,14 +223,14 @@ public class SellerThirdFromFragment extends Fragment implements View.OnClickLis
     }
 
     private void initialize() {
-        save = (TextView) view.findViewById(R.id.save);
+        save = view.findViewById(R.id.save);
 
-        header_image = (ImageView) view.findViewById(R.id.header_image);
+        header_image = view.findViewById(R.id.header_image);
 
-        basic_description = (EditText) view.findViewById(R.id.basic_description);
-        service_location_txt = (TextView) view.findViewById(R.id.service_location);
+        basic_description = view.findViewById(R.id.basic_description);
+        service_location_txt = view.findViewById(R.id.service_location);
 
-        switch_duty =(ToggleButton)view.findViewById(R.id.switch_duty);
+        switch_duty =view.findViewById(R.id.switch_duty);
         // Keeps a scrolling parent from taking the gesture while the description is dragged, and
         // releases it on ACTION_UP. Returning false lets the EditText still handle the touch
         // itself.
