@@ -397,8 +397,8 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                     Utils.showToast(PaymentDetailActivity.this, getString(R.string.error_cvv));
                 } else {
                     Card card = new Card(card_number.getText().toString(),
-                            Integer.valueOf(Integer.parseInt(card_expiry_month.getText().toString())),
-                            Integer.valueOf(Integer.parseInt(card_expiry_year.getText().toString())), null);
+                            Integer.parseInt(card_expiry_month.getText().toString()),
+                            Integer.parseInt(card_expiry_year.getText().toString()), null);
                     boolean validation = card.validateCard();
                     if (validation) {
                         saveCreditCard();
@@ -476,7 +476,6 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // result code 2 is the PayPal SDK's "invalid extras" result
         if (requestCode == REQUEST_CODE_PAYMENT) {
             if (resultCode == RESULT_OK) {
                 PaymentConfirmation confirm =
@@ -498,7 +497,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Log.i("", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.paypal.android.sdk.payments.PaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i("", "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
             }
         } else if (requestCode == REQUEST_CODE_FUTURE_PAYMENT) {
@@ -516,7 +515,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Log.i("FuturePaymentExample", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.paypal.android.sdk.payments.PayPalFuturePaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i("FuturePaymentExample", "Probably the attempt to previously start the PayPalService had an invalid PayPalConfiguration. Please see the docs.");
             }
         } else if (requestCode == REQUEST_CODE_PROFILE_SHARING) {
@@ -538,7 +537,7 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Log.i("ProfileSharingExample", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.paypal.android.sdk.payments.PayPalProfileSharingActivity.RESULT_EXTRAS_INVALID) {
                 Log.i("ProfileSharingExample", "Probably the attempt to previously start the PayPalService had an invalid PayPalConfiguration. Please see the docs.");
             }
         } else if (requestCode == RESPONSE_PURCHASE) {
@@ -577,8 +576,8 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void saveCreditCard() {
-        Card card = new Card(card_number.getText().toString(), Integer.valueOf(Integer.parseInt(card_expiry_month.getText().toString())),
-                Integer.valueOf(Integer.parseInt(card_expiry_year.getText().toString())), card_verification_code.getText().toString());
+        Card card = new Card(card_number.getText().toString(), Integer.parseInt(card_expiry_month.getText().toString()),
+                Integer.parseInt(card_expiry_year.getText().toString()), card_verification_code.getText().toString());
         boolean validation = card.validateCard();
         if (validation) {
             startProgress();
@@ -811,9 +810,8 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 
     private static String bodyToString(final RequestBody request) {
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            copy.writeTo(buffer);
+            request.writeTo(buffer);
             return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
@@ -1465,15 +1463,15 @@ public class PaymentDetailActivity extends BaseActivity implements View.OnClickL
 
         if (responseType == RESPONSE_GET_TOKEN) {
             Toast.makeText(this, "Token not generated", Toast.LENGTH_SHORT).show();
-            Log.e("onPaymentResponse", "" + "Token not generated");
+            Log.e("onPaymentResponse", "Token not generated");
         } else if (responseType == RESPONSE_PURCHASE_CANCEL) {
-            Log.e("onPaymentResponse", "" + "Payment cancelled");
+            Log.e("onPaymentResponse", "Payment cancelled");
         } else if (responseType == RESPONSE_PURCHASE_FAILURE) {
             Toast.makeText(this, "Payment failed", Toast.LENGTH_SHORT).show();
-            Log.e("onPaymentResponse", "" + "Payment failed");
+            Log.e("onPaymentResponse", "Payment failed");
         } else {
             Toast.makeText(this, "Payment successful", Toast.LENGTH_SHORT).show();
-            Log.e("onPaymentResponse", "" + "Payment successful");
+            Log.e("onPaymentResponse", "Payment successful");
         }
 
     }

@@ -295,7 +295,7 @@ public class SellerDetailActivity extends BaseActivity implements View.OnClickLi
                 if (sellerDetailResponse.getVideo_profile().isEmpty()) {
                     Utils.showToast(context, "Video file is empty");
                 } else {
-                    Intent Player = PlayerActivity.getVideoPlayerIntent(context, sellerDetailResponse.getVideo_profile(), " ", 00);
+                    Intent Player = PlayerActivity.getVideoPlayerIntent(context, sellerDetailResponse.getVideo_profile(), " ", 0);
                     startActivity(Player);
                 }
                 break;

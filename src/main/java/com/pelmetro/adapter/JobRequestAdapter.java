@@ -67,8 +67,7 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.jobs_request_row, parent, false);
         }
-        MyViewHolder holderClass = new MyViewHolder(itemView);
-        return holderClass;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class MapFragment extends Fragment {
     private void searchPlaces(String text) {
         if (text.isEmpty()) {
             showPlaces(new ArrayList<Address>());
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, MAX_RESULTS, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

@@ -525,7 +525,7 @@ public class ProvideQuotesFragment extends Fragment implements View.OnClickListe
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
-      if (requestCode == 303) {
+      if (requestCode == AvailableJobsAdapter.REQUEST_QUOTE) {
         int selectedPosition = Integer.parseInt(data.getStringExtra("selected_position"));
 
         availableJobsResponseArrayList.remove(selectedPosition);

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -645,11 +646,11 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 // gallery, 2 only closes the dialog. Reordering that array changes what each entry
                 // does.
                 if (which == 0) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
-                        // -1 is PackageManager.PERMISSION_DENIED. When permission is missing, the
-                        // camera is opened later from onRequestPermissionsResult instead of here.
-                        if (result == -1) {
+                        // When permission is missing, the camera is opened later from
+                        // onRequestPermissionsResult instead of here.
+                        if (result == PackageManager.PERMISSION_DENIED) {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSIONS);
                         } else {
                             openCamera();
@@ -873,7 +874,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                             "image");
                     video_thum_image.setImageBitmap(thumb);
                 }
-            }else if (requestCode == 2) {   //video
+            }else if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE) {   //video
                 Log.e("select_video__","camera");
                 //  Get the Video from data
                 Uri selectedVideo = data.getData();
@@ -921,8 +922,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         // 45.0 and returns 45, and 48,000,000 bytes gives 45.78 and also returns 45. The callers
         // reject only values above 45, so any file under 46 MiB passes. A missing file has length
         // 0 and returns 0.
-        int file_size = (int) (file.length()/1024L/1024.0F);
-        return file_size;
+        return (int) (file.length()/1024L/1024.0F);
     }
     public String getInsertedPath(Bitmap bitmap, String defaultPath,
                                   String name) {
