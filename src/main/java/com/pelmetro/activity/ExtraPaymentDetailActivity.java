@@ -330,14 +330,14 @@ public class ExtraPaymentDetailActivity extends BaseActivity implements View.OnC
             // device offset out of the clock reading. Example: 9015 s gives 9,015,000 ms, which
             // formats as "02:30:15". Since HH is hour of day, only durations under 24 hours show
             // in full.
-            long diffSec2 = difference * 1000;
+            long differenceMillis = difference * 1000;
             TimeZone tz = TimeZone.getTimeZone("UTC");
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss"); // Date format
             sdf.setTimeZone(tz); // Set time zone
 
             String difformat="";
             String mainhourtime="";
-            String res = sdf.format(new Date(diffSec2));
+            String res = sdf.format(new Date(differenceMillis));
             // Only "1", "2" and "3" set mainhourtime. Any other value leaves it empty, and
             // Long.parseLong("") throws NumberFormatException.
             if(bodyObject.getString("main_hours").equals("1"))

@@ -343,7 +343,7 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
             FilterResults result = new FilterResults();
             // A null constraint throws here. Lower-casing uses the default locale, so matches can
             // differ between device languages.
-            String FilteredArrList = constraint.toString().toLowerCase();
+            String filterString = constraint.toString().toLowerCase();
 
             ArrayList<SellerJobRequestResponse> originalList = searchList;
             int count = originalList.size();
@@ -352,7 +352,7 @@ public class JobRequestAdapter extends RecyclerView.Adapter<JobRequestAdapter.My
 
             for (int i = 0; i < count; i++) {
                 // A row with a null buyer name throws and ends the whole filter pass.
-                if ((originalList.get(i).getBuyer_name().toLowerCase()).contains(FilteredArrList.toLowerCase())) {
+                if ((originalList.get(i).getBuyer_name().toLowerCase()).contains(filterString.toLowerCase())) {
                     nlist.add(originalList.get(i));
                 }
             }

@@ -177,10 +177,10 @@ public class NotificatioAdapter_Seller extends RecyclerView.Adapter<NotificatioA
             // Capacity is sized to the full list, the most that can match.
             final ArrayList<NotificationResponse> nlist = new ArrayList<NotificationResponse>(count);
 
-            NotificationResponse filterableString;
+            NotificationResponse notification;
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
-                if (filterableString.getNottification_message().toLowerCase().contains(filterString)) {
+                notification = list.get(i);
+                if (notification.getNottification_message().toLowerCase().contains(filterString)) {
                     nlist.add(list.get(i));
                 }
             }

@@ -32,11 +32,11 @@ public class RatingReviewsAdapter extends BaseAdapter {
     private SavePref savePref;
 
 
-    public RatingReviewsAdapter(Context context, ArrayList<AllReviewsResponse> adapter) {
+    public RatingReviewsAdapter(Context context, ArrayList<AllReviewsResponse> arrayList) {
 
         // The initial empty list is replaced by the caller's list, which is kept by reference. A
         // null argument makes getCount throw.
-        this.arrayList = adapter;
+        this.arrayList = arrayList;
         this.context = context;
         this.savePref = new SavePref(context);
     }

@@ -474,8 +474,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
         // Each flag is sent twice: sorting_selection as both IS_SORT and SORT_TYPE,
         // filter_selection as both IS_FILTER and FILTER_BY. The selected_* values go out even when
         // unset, as -1.
-        FormBody.Builder stringBuilder = new FormBody.Builder();
-        stringBuilder.add(AllFangParameters.USER_ID, savePref.getUserId())
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add(AllFangParameters.USER_ID, savePref.getUserId())
                 .add(AllFangParameters.AUTH_TOKEN, savePref.getAUthToken())
                 .add(AllFangParameters.OFFSET, String.valueOf(offset))
                 .add(AllFangParameters.LIMIT, String.valueOf(limit))
@@ -488,7 +488,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
                 .add(AllFangParameters.SELECTED_ORDER_STATUS, String.valueOf(selected_order_status))
                 .add(AllFangParameters.SELECTED_ORDER_TYPE, String.valueOf(selected_order_type));
 
-        FormBody formBody = stringBuilder.build();
+        FormBody formBody = builder.build();
 
         new GetAsync(getActivity(), AllFangApis.BUYER_ORDER, formBody) {
             @Override

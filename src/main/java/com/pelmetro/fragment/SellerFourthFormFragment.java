@@ -171,7 +171,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         builder.add(ParameterClass.USER_ID,savepref.getUserId());
 
         FormBody formBody =builder.build();
-        GetAsync getCategories = new GetAsync(getActivity(),
+        GetAsync getAsync = new GetAsync(getActivity(),
                 AllFangApis.GET_SELLER4_SCREEN,
                 formBody) {
             @Override
@@ -233,7 +233,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 }
             }
         };
-        getCategories.execute();
+        getAsync.execute();
     }
 
     @Override
@@ -556,8 +556,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 }
             }
         }
-        final ProgressDialog finalProgressDialog = progressDialog;
-        GetAsync getCategories = new GetAsync(getActivity(),
+        GetAsync getAsync = new GetAsync(getActivity(),
                 url,
                 formBody) {
             @Override
@@ -568,8 +567,8 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 try {
                     // The dialog is dismissed before the response is checked, so a null or empty
                     // response only closes it and shows nothing.
-                    if(finalProgressDialog != null && finalProgressDialog.isShowing()) {
-                        finalProgressDialog.dismiss();
+                    if(progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
                     }
                 }catch (Exception e){}
                 if ((results != null) && (!results.equalsIgnoreCase(""))) {
@@ -633,7 +632,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
                 }
             }
         };
-        getCategories.execute();
+        getAsync.execute();
     }
 
     private void selectImage() {
@@ -935,7 +934,7 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         }
         String natur_file_name = name + ".jpg";
         File file = new File(Utils.myDir_omorni, natur_file_name);
-        String uri__ = file.getAbsolutePath();
+        String path = file.getAbsolutePath();
         // Write errors are only printed, and the path is returned whether or not the JPEG (quality
         // 80) was written.
         try {
@@ -949,10 +948,10 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (uri__ == null) {
+        if (path == null) {
             return defaultPath;
         }
-        return uri__;
+        return path;
     }
 
     @Override
@@ -962,8 +961,8 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
         // requested permission was granted. The length check keeps an empty result array, which
         // also sums to 0, from opening the camera. The request code is not checked, so any grant
         // result with all permissions granted reopens the camera.
-        for (int str : grantResults) {
-            GrandResult += str;
+        for (int grantResult : grantResults) {
+            GrandResult += grantResult;
         }
         if (grantResults.length > 0 && GrandResult == 0) {
             openCamera();
@@ -976,8 +975,8 @@ public class SellerFourthFormFragment extends Fragment implements View.OnClickLi
      */
     private class StartCrop extends AsyncTask<String, String, String> {
         WeakReference<SellerFourthFormFragment> weakReference;
-        public StartCrop(SellerFourthFormFragment category) {
-            weakReference = new WeakReference<>(category);
+        public StartCrop(SellerFourthFormFragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
