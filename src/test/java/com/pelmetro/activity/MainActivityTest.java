@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +24,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void startsWithToolbarAndMenuOpensReferAFriend() {
         signIn(SELLER);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertNotNull(activity.findViewById(R.id.container));
         assertEquals(activity.findViewById(R.id.toolbar_title), MainActivity.toolbar_title);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -72,12 +73,12 @@ public class ProviderDocumentActivityTest extends AppTestBase {
     @Test
     public void aWrongAuthTokenEndsTheSession() {
         signIn(SELLER);
-        context().getSharedPreferences("pelmetro_pref", 0).edit().putString("auth_token", "stale").commit();
+        context().getSharedPreferences("pelmetro_pref", Context.MODE_PRIVATE).edit().putString("auth_token", "stale").commit();
         ProviderDocumentActivity activity = Robolectric.setupActivity(ProviderDocumentActivity.class);
         settle();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertTrue(context().getSharedPreferences("pelmetro_pref", 0).getAll().isEmpty());
+        assertTrue(context().getSharedPreferences("pelmetro_pref", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -94,11 +95,11 @@ public class SalesManagmentActivityTest extends AppTestBase {
     @Test
     public void aWrongAuthTokenEndsTheSession() {
         signIn(SELLER);
-        context().getSharedPreferences("pelmetro_pref", 0).edit().putString("auth_token", "stale").commit();
+        context().getSharedPreferences("pelmetro_pref", Context.MODE_PRIVATE).edit().putString("auth_token", "stale").commit();
         start();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertTrue(context().getSharedPreferences("pelmetro_pref", 0).getAll().isEmpty());
+        assertTrue(context().getSharedPreferences("pelmetro_pref", Context.MODE_PRIVATE).getAll().isEmpty());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -61,8 +60,7 @@ public class NotificationsFragmentTest extends AppTestBase {
     }
 
     static String dialogText() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.notify_message)).getText().toString();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.notify_message)).getText().toString();
     }
 
     @Test

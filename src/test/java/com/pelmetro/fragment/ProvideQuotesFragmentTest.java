@@ -17,6 +17,8 @@ import com.pelmetro.R;
 import com.pelmetro.activity.AvailableJobDetail;
 import com.pelmetro.activity.LoginActivity;
 import com.pelmetro.activity.MainActivity;
+import com.pelmetro.adapter.AvailableJobsAdapter;
+import com.pelmetro.adapter.QuotesJobsAdapter;
 import com.pelmetro.utils.SavePref;
 
 import org.junit.Before;
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,8 +105,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AvailableJobDetail.class.getName(), started.getComponent().getClassName());
-        ActivityController<AvailableJobDetail> controller = Robolectric.buildActivity(AvailableJobDetail.class, started).setup();
-        AvailableJobDetail screen = controller.get();
+        AvailableJobDetail screen = Robolectric.buildActivity(AvailableJobDetail.class, started).setup().get();
         if (price != null) {
             ((EditText) screen.findViewById(R.id.quote_price)).setText(price);
         }
@@ -122,7 +122,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
     public void aQuoteMovesTheJobToMyQuotesAndPagingGoesOn() {
         scrollToEnd(jobs);
         String title = row(jobs, 3, R.id.job_title);
-        Activity screen = detail(jobs, 3, 303, "135");
+        Activity screen = detail(jobs, 3, AvailableJobsAdapter.REQUEST_QUOTE, "135");
         assertTrue(screen.isFinishing());
         assertEquals(11, jobs.getAdapter().getItemCount());
         assertTrue(!titles(jobs).contains(title));
@@ -140,7 +140,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
 
     @Test
     public void aQuoteIsRefusedWithoutAPrice() {
-        Activity screen = detail(jobs, 0, 303, null);
+        Activity screen = detail(jobs, 0, AvailableJobsAdapter.REQUEST_QUOTE, null);
         assertTrue(!screen.isFinishing());
         assertEquals("Enter your price", ShadowToast.getTextOfLatestToast());
     }
@@ -150,14 +150,14 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         activity.findViewById(R.id.my_quotes).performClick();
         settle();
         String title = row(quotes, 2, R.id.job_title);
-        detail(quotes, 2, 304, null);
+        detail(quotes, 2, QuotesJobsAdapter.REQUEST_QUOTED_JOB, null);
         assertEquals(7, quotes.getAdapter().getItemCount());
         activity.findViewById(R.id.available_jobs).performClick();
         assertEquals(title, row(jobs, 0, R.id.job_title));
         activity.findViewById(R.id.my_quotes).performClick();
 
         assertEquals("Chosen by the buyer", row(quotes, 1, R.id.job_status));
-        Activity screen = detail(quotes, 1, 304, null);
+        Activity screen = detail(quotes, 1, QuotesJobsAdapter.REQUEST_QUOTED_JOB, null);
         assertTrue(!screen.isFinishing());
         assertEquals("The buyer has already chosen your quote", ShadowToast.getTextOfLatestToast());
     }
@@ -185,7 +185,7 @@ public class ProvideQuotesFragmentTest extends AppTestBase {
         assertEquals(2, jobs.getAdapter().getItemCount());
         String quoted = row(jobs, 0, R.id.job_title);
         String other = row(jobs, 1, R.id.job_title);
-        assertTrue(detail(jobs, 0, 303, "150").isFinishing());
+        assertTrue(detail(jobs, 0, AvailableJobsAdapter.REQUEST_QUOTE, "150").isFinishing());
         assertEquals(1, jobs.getAdapter().getItemCount());
         assertEquals(other, row(jobs, 0, R.id.job_title));
         assertTrue(!titles(jobs).contains(quoted));
